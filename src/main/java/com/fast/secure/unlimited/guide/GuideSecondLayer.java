@@ -1,0 +1,55 @@
+package com.fast.secure.unlimited.guide;
+
+import android.animation.ObjectAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.fast.secure.unlimited.R;
+import com.fast.secure.unlimited.guideview.GuideLayoutSpec;
+
+/**
+ * Second guide layer. It has the same bounce and margins as the first and third layers.
+ */
+public class GuideSecondLayer implements GuideLayoutSpec {
+
+    @Override
+    public View createView(LayoutInflater inflater) {
+        // Inflating with a null root means layout params from the XML root are not applied. The
+        // guide view must size the layer itself.
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_guide_second, null);
+
+        ImageView moveImg = layout.findViewById(R.id.move);
+        float position = moveImg.getTranslationY();
+        // The image moves from its current offset 150 px up and back within 700 ms. A repeat count
+        // of -1 repeats forever, and the animation runs until something cancels it.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(moveImg, "translationY", position, -150, position);
+        animator.setDuration(700);
+        animator.setRepeatCount(-1);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.start();
+        return layout;
+    }
+
+    @Override
+    public int getLeftMargin() {
+        return 4;
+    }
+
+    @Override
+    public int getRightMargin() {
+        return 0;
+    }
+
+    @Override
+    public int getBottomMargin() {
+        return 0;
+    }
+
+    @Override
+    public int getTopMargin() {
+        return 32;
+    }
+}
