@@ -12,7 +12,7 @@ for f in $t/aar-files/*.aar; do
   fi
 done
 res=(); pkgs=()
-for n in appcompat appcompat-resources core recyclerview drawerlayout cardview viewpager fragment; do
+for n in appcompat appcompat-resources core recyclerview drawerlayout cardview viewpager fragment glide; do
   [ -d "$t/aar/$n/res" ] || continue
   res+=(-S "$t/aar/$n/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$t/aar/$n/AndroidManifest.xml" | head -1)")

@@ -301,32 +301,32 @@ public class AdManager {
         if (adCallback == null) {
             adCallback = new AdListener3() {
                 @Override
-                public void onLoadSuccess(int position) {
+                public void onAdClosed(int position) {
                 }
 
 
                 @Override
-                public void onLoadFailed(int position) {
+                public void onAdShown(int position) {
                 }
 
                 @Override
-                public void onShowStart(int position) {
+                public void onAdStarted(int position) {
                 }
 
                 @Override
-                public void onShowEnd(int position) {
+                public void onAdFinished(int position) {
                 }
 
                 @Override
-                public void onProgress(float progress, int position) {
+                public void onAdProgress(float progress, int position) {
                 }
 
                 @Override
-                public void onClick(int position) {
+                public void onAdClicked(int position) {
                 }
 
                 @Override
-                public void onClose(int position) {
+                public void onAdFailed(int position) {
                 }
 
 
@@ -345,7 +345,7 @@ public class AdManager {
         // Only a true value triggers a refresh, always with isReInit false, so reInitAd does not
         // log.
         if (finished) {
-            LogUtil.logSdk(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + "  loading finish ");
+            LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + "  loading finish ");
             reInitAd(false);
         }
     }
@@ -501,7 +501,7 @@ public class AdManager {
             return;
         }
 
-        adChannel.removeAd(type);
+        adChannel.restartBanner(type);
     }
 
     public static void initSdk(Activity activity) {

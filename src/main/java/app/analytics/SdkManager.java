@@ -7,15 +7,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.FrameLayout;
 
-import com.google.firebase.remoteconfig.j;
-import com.tencent.ads.infos.AdShowListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tencent.ads.infos.AdListener3;
 import com.tencent.ads.models.AdDefinitions;
 import com.tencent.ads.ump.ConsentManager;
 
 import app.ads.AdManager;
 import app.core.LogUtil;
 import app.log.LogManager;
-import app.logging.LogTypes;
 import app.net.AppNetConfig;
 import app.net.NetworkSender;
 import app.pay.PayHelper;
@@ -25,7 +24,7 @@ import user.session.model.UidInfo;
 import app.storage.KeyValueStore;
 
 import consent.form.ConsentError;
-import report.ReportListener;
+import app.listener.PayListener;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -142,11 +141,11 @@ public class SdkManager {
         return AdManager.isRewardReady();
     }
 
-    public static void loadAd(Activity context, String channel, AdManager.VideoAdListener adListener) {
+    public static void loadAd(Activity context, String channel, AdManager.AdListener2 adListener) {
         AdManager.showVideo(context, channel, adListener);
     }
 
-    public static void setReportListener(ReportListener listener) {
+    public static void setReportListener(PayListener listener) {
         PayHelper.setListener(listener);
     }
 
@@ -186,7 +185,7 @@ public class SdkManager {
         UserSession.getInstance().setUid(usrid);
     }
 
-    public static void showAd(Activity activity, int ty, AdShowListener adListener) {
+    public static void showAd(Activity activity, int ty, AdListener3 adListener) {
         AdManager.showAdWithCallback(activity, ty, adListener);
     }
 
@@ -196,7 +195,7 @@ public class SdkManager {
 
     public interface InitCallback {
 
-        void onRemoteConfig(j config);
+        void onRemoteConfig(FirebaseRemoteConfig config);
 
         void onAdConfig(AdDefinitions.AdType adType);
 
@@ -303,7 +302,7 @@ public class SdkManager {
         ConsentManager.getInstance(appContext).setListener(new ConsentManager.ConsentListener() {
             @Override
             public void onConsentInfoUpdateSuccess() {
-                app.core.LogUtil.log(LogTypes.LogSource.LogFromOnlyPrintLogcat, LogTypes.LogDepth.LogDepthAll,
+                app.core.LogUtil.logInfo(app.log2.LogManager.LogSource.LogFromOnlyPrintLogcat, app.log2.LogManager.LogDepth.LogDepthAll,
                         "UserMessagingPlatform onConsentInfoUpdateSuccess ");
                 if (callback != null) {
                     callback.onConsentInfoUpdated();
@@ -315,7 +314,7 @@ public class SdkManager {
                 if (callback != null) {
                     callback.onConsentFormLoaded();
                 }
-                app.core.LogUtil.log(LogTypes.LogSource.LogFromOnlyPrintLogcat, LogTypes.LogDepth.LogDepthAll,
+                app.core.LogUtil.logInfo(app.log2.LogManager.LogSource.LogFromOnlyPrintLogcat, app.log2.LogManager.LogDepth.LogDepthAll,
                         "UserMessagingPlatform onConsentFormLoaded");
                 // A null error is reported as status 0.
                 ConsentManager.getInstance(appContext).showConsentForm(activity, consentError -> {
@@ -331,7 +330,7 @@ public class SdkManager {
 
             @Override
             public void onConsentFormLoadFailed(ConsentError consentError) {
-                app.core.LogUtil.log(LogTypes.LogSource.LogFromOnlyPrintLogcat, LogTypes.LogDepth.LogDepthAll,
+                app.core.LogUtil.logInfo(app.log2.LogManager.LogSource.LogFromOnlyPrintLogcat, app.log2.LogManager.LogDepth.LogDepthAll,
                         "UserMessagingPlatform onConsentFormLoadFailed ");
                 // Clearing the flag allows another request.
                 consentRequested = false;

@@ -37,4 +37,10 @@ public interface Logger {
 
     void logWarn(boolean enableOutput, LogManager.LogSource from, LogManager.LogDepth logDepth, String msgFormat, Object... args);
 
+    void logError(boolean enable, LogManager.LogSource from, LogManager.LogDepth logDepth, String msgFormat, Object... args);
+
+    /**
+     * 输出一条不带来源和深度的消息
+     */
+    void logPlain(String message);
 }

@@ -57,17 +57,17 @@ public class NetworkSender {
                     String response = "";
                     int exeCount = 0;
                     if (printLog) {
-                        LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "sendPostData--> url " + url + " req params ---> " + data);
+                        LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "sendPostData--> url " + url + " req params ---> " + data);
                     }else{
-                        LogUtil.size_log(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendPostData--> url " + url + " req "+data);
+                        LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendPostData--> url " + url + " req "+data);
                     }
                     for (int i = 0; i < tryCount; i++) {
                         exeCount++;
                         response = HttpUtil.postWithBody(url, data);
                         if (printLog) {
-                            LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "sendPostData--> url " + url + " response --->  " + response);
+                            LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "sendPostData--> url " + url + " response --->  " + response);
                         }else{
-                            LogUtil.size_log(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendPostData--> url " + url + " response ---> "+response);
+                            LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendPostData--> url " + url + " response ---> "+response);
                         }
                         if (response == null || "".equals(response)) {
                             Thread.sleep(3000);
@@ -81,7 +81,7 @@ public class NetworkSender {
                             resultCallback.onFailureWithCount(-1, "net not work",exeCount);
                         }
                         if (printLog) {
-                            LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "sendPostData--> url " + url + " response null ");
+                            LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "sendPostData--> url " + url + " response null ");
                         }
                         return;
                     }
@@ -132,12 +132,12 @@ public class NetworkSender {
                     int exeCount = 0;
                     for (int i = 0; i < 3; i++) {
                         exeCount++;
-                        LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "post url: " + url + " ---> parameters:" + json);
+                        LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "post url: " + url + " ---> parameters:" + json);
                         response = HttpUtil.postWithBody(url, json);
                         if (response == null || "".equals(response)) {
                             Thread.sleep(3000);
                         } else {
-                            LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "response " + url  + "--->" + response);
+                            LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "response " + url  + "--->" + response);
                             break;
                         }
                     }
@@ -186,7 +186,7 @@ public class NetworkSender {
                 .build();
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file",file.getName(), RequestBody.Companion.create(file, MediaType.Companion.parse("application/octet-stream")))
-                .addFormDataPart("package_name",DeviceInfo.getPackageName2())
+                .addFormDataPart("package_name",DeviceInfo.getPackageName())
                 .addFormDataPart("app_version",DeviceInfo.getVersionName())
                 .addFormDataPart("check_data","")
                 .build();
@@ -198,7 +198,7 @@ public class NetworkSender {
                 .build();
         try {
             Response response = client.newCall(request).execute();
-            LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendLocalLog: "+response.message());
+            LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendLocalLog: "+response.message());
             FileUtils.deleteFile(file);
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 

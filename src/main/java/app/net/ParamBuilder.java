@@ -39,19 +39,19 @@ public class ParamBuilder {
             params.put("app_version", DeviceInfo.getVersionName());
             params.put("app_id", SdkManager.appKey);
             params.put("android_id", DeviceInfo.getAndroidId());
-            params.put("mnc", DeviceInfo.getSimOperator4());
+            params.put("mnc", DeviceInfo.getSimOperator());
             params.put("plat", "gp");
-            params.put("package_name", DeviceInfo.getPackageName2());
+            params.put("package_name", DeviceInfo.getPackageName());
             params.put("device_name", DeviceInfo.getModel());
             params.put("lang", DeviceInfo.getLocale());
             params.put("system_version", DeviceInfo.getOsVersion());
 
-            LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthAll,
+            LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthAll,
                     "sendPostData--> " + params);
             String encryptData = DesCrypto.encryptWithDefaultIv(DesCrypto.getCachedKey(null), params.toString());
             JSONObject data = new JSONObject();
             data.put("app_version", DeviceInfo.getVersionName());
-            data.put("package_name", DeviceInfo.getPackageName2());
+            data.put("package_name", DeviceInfo.getPackageName());
             data.put("check_data", encryptData);
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             Matcher m = p.matcher(data.toString());
@@ -82,21 +82,21 @@ public class ParamBuilder {
             params.put("device_name", DeviceInfo.getModel());
             params.put("app_version", DeviceInfo.getVersionName());
             params.put("android_id", DeviceInfo.getAndroidId());
-            params.put("mnc", DeviceInfo.getSimOperator4());
+            params.put("mnc", DeviceInfo.getSimOperator());
             params.put("md5", DeviceInfo.getMd5Signature());
-            params.put("package_name", DeviceInfo.getPackageName2());
+            params.put("package_name", DeviceInfo.getPackageName());
             params.put("lang", DeviceInfo.getLocale());
 
             // 日志中不输出 token
             JSONObject loggedParams = new JSONObject(params.toString());
             loggedParams.remove("token");
-            LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthOne,
+            LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthOne,
                     "getBaseParams " + loggedParams.toString());
             String encryptData = DesCrypto.encryptWithDefaultIv(DesCrypto.getCachedKey(null), params.toString());
 
             JSONObject data = new JSONObject();
             data.put("app_version", DeviceInfo.getVersionName());
-            data.put("package_name", DeviceInfo.getPackageName2());
+            data.put("package_name", DeviceInfo.getPackageName());
             data.put("check_data", encryptData);
             baseParams = data.toString();
         } catch (Exception e) {
@@ -138,7 +138,7 @@ public class ParamBuilder {
                 postDataParamsAD.put("screen", "1");
             }
             postDataParamsAD.put("package_list", pg);
-            postDataParamsAD.put("packageName", DeviceInfo.getPackageName2());
+            postDataParamsAD.put("packageName", DeviceInfo.getPackageName());
             postDataParamsAD.put("mnc", mnc);
             postDataParamsAD.put("android_id", DeviceInfo.getAndroidId());
             postDataParamsAD.put("md5", DeviceInfo.getMd5Signature());

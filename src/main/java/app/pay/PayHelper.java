@@ -12,7 +12,9 @@ import app.listener.PayListener;
 import app.analytics.SdkManager;
 import app.core.LogUtil;
 import app.core.ResourceUtil;
-import app.sdk.log.LogManager;
+import app.log2.LogManager;
+import com.tencent.pay.biz.PaymentManager;
+import com.tencent.pay.models.PayConfig;
 
 public class PayHelper {
 
@@ -29,7 +31,7 @@ public class PayHelper {
     }
 
     public static void initSdk(Context context) {
-        com.tencent.pay.biz.a.c().a(context);
+        PaymentManager.getInstance().init(context);
     }
 
     public static void startPay(final String channel, final Activity activity) {
@@ -37,7 +39,7 @@ public class PayHelper {
             return;
         }
         currentChannel = channel;
-        LogUtil.log(LogManager.LogSource.LogFromPay, LogManager.LogDepth.LogDepthOne,"开启支付 " + channel);
+        LogUtil.logInfo(LogManager.LogSource.LogFromPay, LogManager.LogDepth.LogDepthOne,"开启支付 " + channel);
         if (activity == null) {
             return;
         }
@@ -50,11 +52,11 @@ public class PayHelper {
                 @Override
                 public void run() {
                     if (!ResourceUtil.isNetworkConnected(activity)) {
-                        LogUtil.log(LogManager.LogSource.LogFromPay, LogManager.LogDepth.LogDepthOne,"支付失败 未联网 " + ResourceUtil.isNetworkConnected(activity));
+                        LogUtil.logInfo(LogManager.LogSource.LogFromPay, LogManager.LogDepth.LogDepthOne,"支付失败 未联网 " + ResourceUtil.isNetworkConnected(activity));
                         PayHelper.getCallback().onResult(2, new String[]{String.valueOf(channel)});
                         return;
                     }
-                    com.tencent.pay.biz.a.c().b(activity, PayHelper.getCallback(), channel,true);
+                    PaymentManager.getInstance().pay(activity, PayHelper.getCallback(), channel,true);
                 }
             });
 
@@ -73,8 +75,8 @@ public class PayHelper {
         if ("1dbf13b118d6069c".equals(androidId) || "f29a352ac299b8a".equals(androidId)) {
 
         } else {
-            for (int i = 0; i < com.tencent.pay.models.a.a(activity).b().size(); i++) {
-                if (channel.equals(com.tencent.pay.models.a.a(activity).b().get(i))) {
+            for (int i = 0; i < PayConfig.getInstance(activity).getProductIds().size(); i++) {
+                if (channel.equals(PayConfig.getInstance(activity).getProductIds().get(i))) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -84,7 +86,7 @@ public class PayHelper {
                                 PayHelper.getCallback().onResult(2, new String[]{channel});
                                 return;
                             }
-                            com.tencent.pay.biz.a.c().b(activity, PayHelper.getCallback(), channel,false);
+                            PaymentManager.getInstance().pay(activity, PayHelper.getCallback(), channel,false);
                         }
                     });
                     break;
@@ -125,11 +127,11 @@ public class PayHelper {
         if (initialized) {
             return;
         }
-        LogUtil.log(LogManager.LogSource.LogFromPay, LogManager.LogDepth.LogDepthOne,"initPaySdk");
+        LogUtil.logInfo(LogManager.LogSource.LogFromPay, LogManager.LogDepth.LogDepthOne,"initPaySdk");
         initialized = true;
         if (callback == null) {
-            callback = com.tencent.pay.biz.a.c;
-            com.tencent.pay.biz.a.c().d(context);
+            callback = PaymentManager.resultCallback;
+            PaymentManager.getInstance().onExit(context);
         }
         PayHelper.initSdk(context);
 

@@ -38,7 +38,7 @@ public class RemoteConfigManager {
      */
     private void fetchConfig(Activity activity) {
         FirebaseRemoteConfig remoteConfig = RemoteConfigManager.getRemoteConfig();
-        Task<Boolean> task = remoteConfig.c();
+        Task<Boolean> task = remoteConfig.fetchAndActivate();
         task.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -137,9 +137,9 @@ public class RemoteConfigManager {
         }
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(10)
+                .setMinimumFetchIntervalInSeconds(10)
                 .build();
-        getRemoteConfig().q(configSettings);
+        getRemoteConfig().setConfigSettingsAsync(configSettings);
 
         buildKeys();
 

@@ -15,11 +15,11 @@ public class KeyValueStore {
     private static MMKV kv;
 
     public static Boolean getBoolean(String key, boolean defaultValue) {
-        return getKv().c(key, defaultValue);
+        return getKv().decodeBool(key, defaultValue);
     }
 
     public static int getInt(String key, int defaultValue) {
-        return getKv().d(key, defaultValue);
+        return getKv().decodeInt(key, defaultValue);
     }
 
     /**
@@ -27,24 +27,24 @@ public class KeyValueStore {
      */
     private static MMKV getKv() {
         if (kv == null) {
-            kv = MMKV.v("GP_COMMON_MMKV", 2, DeviceInfo.getMd5Signature());
+            kv = MMKV.mmkvWithID("GP_COMMON_MMKV", 2, DeviceInfo.getMd5Signature());
         }
         return kv;
     }
 
     public static long getLong(String key, long defaultValue) {
-        return getKv().e(key, defaultValue);
+        return getKv().decodeLong(key, defaultValue);
     }
 
     /**
      * Passes an empty string where getStringWithDefault passes the caller's default.
      */
     public static String getString(String key) {
-        return getKv().f(key, "");
+        return getKv().decodeString(key, "");
     }
 
     public static String getStringWithDefault(String key, String defaultValue) {
-        return getKv().f(key, defaultValue);
+        return getKv().decodeString(key, defaultValue);
     }
 
     public static void init(Context context) {
@@ -53,25 +53,25 @@ public class KeyValueStore {
             return;
         }
 
-        MMKV.q(context);
-        kv = MMKV.v("GP_COMMON_MMKV", 2, DeviceInfo.getMd5Signature());
+        MMKV.initialize(context);
+        kv = MMKV.mmkvWithID("GP_COMMON_MMKV", 2, DeviceInfo.getMd5Signature());
         isInited = true;
     }
 
 
     public static void putBoolean(String key, boolean value) {
-        getKv().p(key, value);
+        getKv().encode(key, value);
     }
 
     public static void putInt(String key, int value) {
-        getKv().l(key, value);
+        getKv().encode(key, value);
     }
 
     public static void putLong(String key, long value) {
-        getKv().m(key, value);
+        getKv().encode(key, value);
     }
 
     public static void putString(String key, String value) {
-        getKv().n(key, value);
+        getKv().encode(key, value);
     }
 }

@@ -20,7 +20,7 @@ public class FacebookLogger {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 10001) {
-                FacebookSdk.G(context.getApplicationContext());
+                FacebookSdk.sdkInitialize(context.getApplicationContext());
                 ensureLogger();
             }
         }

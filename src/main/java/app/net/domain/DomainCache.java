@@ -154,7 +154,7 @@ public class DomainCache {
     public void refreshDomains(Context context) {
         String stringWithDefault = KeyValueStore.getStringWithDefault("net_api_domain_data_key", "");
         String stringWithDefault2 = KeyValueStore.getStringWithDefault("net_domain_domain_data_key", "");
-        LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "本地缓存接口域名: " + stringWithDefault + " 请求域名: " + stringWithDefault2);
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "本地缓存接口域名: " + stringWithDefault + " 请求域名: " + stringWithDefault2);
         try {
             this.apiDomains.clear();
             this.domainDomains.clear();
@@ -162,8 +162,8 @@ public class DomainCache {
             this.domainDomains.addAll(parseDomains(stringWithDefault2, context, "domain_domain"));
         } catch (Exception ignored) {
         }
-        LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "-------------");
-        LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne,
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "-------------");
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne,
                 (SdkManager.isAdsAllowed() ? "测试域名" : "正式域名")
                         + "\n默认使用域名接口域名: " + DomainSpeedTester.getApiDomain()
                         + " 日志域名: " + DomainSpeedTester.getLogDomain()
@@ -234,12 +234,21 @@ public class DomainCache {
             long cachedTimestamp = optLong;
             if (timestamp > cachedTimestamp) {
                 String encrypted = DesCrypto.encryptWithDefaultIv(DesCrypto.getCachedKey(null), sign);
-                LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "firebase获取接口域名时间戳大于本地时间戳: 更新本地缓存文件加密 " + encrypted);
+                LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "firebase获取接口域名时间戳大于本地时间戳: 更新本地缓存文件加密 " + encrypted);
                 JSONObject wrapper = new JSONObject();
                 wrapper.put("check_data", encrypted);
                 saveApiConfig(wrapper.toString());
             }
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * The host used for both API and log requests while AppNetConfig's use_test_host switch is
+     * on: the stored setting "test_host" ("https://host:port", no trailing slash), by default the
+     * backend replacement on this machine.
+     */
+    public static String getTestHost() {
+        return KeyValueStore.getStringWithDefault("test_host", "https://localhost:8443");
     }
 }

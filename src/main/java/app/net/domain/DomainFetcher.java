@@ -25,7 +25,7 @@ public class DomainFetcher {
             // 获取动态域名
             NetworkSender.getInstance().postDomainApi(url, AppConfig.getInstance().getAppId(), requestParams, resultCallback);
         } catch (Exception exception) {
-            LogUtil.size_log(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "获取动态域名<----->Exception2 " + exception.toString());
+            LogUtil.logInfo(LogSource.LogFromSDKNet, LogDepth.LogDepthOne, "获取动态域名<----->Exception2 " + exception.toString());
             exception.printStackTrace();
         }
     }

@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import app.ads.AdManager;
 import app.analytics.SdkManager;
-import app.sdk.config.AppConfig;
+import app.config.AppConfig;
 import app.core.DesCrypto;
 import app.core.LogUtil;
-import app.sdk.event.EventManager;
-import app.sdk.log.LogManager;
-import app.sdk.log.LogManager.LogSource;
+import app.log2.LogManager;
+import app.log2.LogManager.LogSource;
 import app.net.AppNetConfig;
 import app.net.HttpUtil;
 import app.net.callback.CallbackHelper;
@@ -85,7 +84,7 @@ public class DomainSpeedTester {
      * 请求域名测速结果
      */
     private synchronized void onSpeedResult(String response,DomainCache.DomainItem domain) {
-        LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "服务器域名测速失败 测速请求域名结果  test server domain fail: test fast active domain result " + response);
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "服务器域名测速失败 测速请求域名结果  test server domain fail: test fast active domain result " + response);
         if (!"".equals(response)) {
             applyActiveDomain(domain);
         } else {
@@ -118,7 +117,7 @@ public class DomainSpeedTester {
 
 
     private synchronized void onLogSpeedResult(String response,DomainCache.DomainItem domain) {
-        LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "测速服务器域名 测速结果：test result : " + domain.getDomain() + " 返回数据为 ： " + response);
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "测速服务器域名 测速结果：test result : " + domain.getDomain() + " 返回数据为 ： " + response);
 
         if (!"".equals(response)) {
             if (fastestResult == null) {
@@ -136,7 +135,7 @@ public class DomainSpeedTester {
         } else {
             if (domain.getType() == 7) {
                 applyLogDomain(domain);
-                SdkManager.trackEventWithType("CDN_unavailable", EventManager.SendMode.SEND_EVENT_SERVER_AND_THIRD,null);
+                SdkManager.trackEventWithType("CDN_unavailable", app.log.LogManager.SendMode.SEND_EVENT_SERVER_AND_THIRD,null);
             }
             completedCount++;
             getFailedIds().add(domain.getId());
@@ -182,15 +181,15 @@ public class DomainSpeedTester {
                 if (fastestResult != null) {
                     applyLogDomain(fastestResult);
                     applyFastApiDomain(fastestResult);
-                    LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "服务器域名测速最快域名为.test: the fast server domain  " + fastestResult.getDomain());
-                    LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "日志服务器域名测速最快域名为.test: the fast server domain " + fastestResult.getDomain());
+                    LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "服务器域名测速最快域名为.test: the fast server domain  " + fastestResult.getDomain());
+                    LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "日志服务器域名测速最快域名为.test: the fast server domain " + fastestResult.getDomain());
                 }
-                LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "测速结束 使用服务器域名为 test server domain finish . use domain " + getApiDomain());
-                LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "测速结束 使用日志服务器域名为 test server domain finish . use log domain " + getLogDomain());
+                LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "测速结束 使用服务器域名为 test server domain finish . use domain " + getApiDomain());
+                LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "测速结束 使用日志服务器域名为 test server domain finish . use log domain " + getLogDomain());
             } else {
                 List<DomainCache.DomainItem> requestDomain = DomainCache.getInstance().getDomainDomains();
                 expectedCount = requestDomain.size();
-                LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "服务器域名测速失败 测速最快的请求域名 . test server domain fail: test fast active domain " + requestDomain.size());
+                LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "服务器域名测速失败 测速最快的请求域名 . test server domain fail: test fast active domain " + requestDomain.size());
                 for (int i = 0; i < requestDomain.size(); i++) {
                     startSpeedTest(requestDomain.get(i));
                 }
@@ -207,7 +206,11 @@ public class DomainSpeedTester {
         getFailedIds().clear();
         getSucceededIds().clear();
         allChecked = false;
-        EventManager.getInstance().sendEventByName("request_interface_domain", EventManager.SendMode.SEND_EVENT_ONLY_THIRD,null);
+        completedCount = 0;
+        failedCount = 0;
+        logDomainApplied = apiDomainApplied = activeDomainApplied = false;
+        fastestResult = null;
+        app.log.LogManager.getInstance().sendEventByNameDefault("request_interface_domain", app.log.LogManager.SendMode.SEND_EVENT_ONLY_THIRD,null);
         List<DomainCache.DomainItem> domainList = DomainCache.getInstance().getApiDomains();
         for (int i = 0; i < domainList.size(); i++) {
             checkSpeed(domainList.get(i));
@@ -221,20 +224,20 @@ public class DomainSpeedTester {
      * 请求动态域名
      */
     private void requestActiveDomain(int type) {
-        SdkManager.trackEventWithType("reserve_domain", EventManager.SendMode.SEND_EVENT_SERVER_AND_THIRD, null);
-        LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "获取动态域名 ");
+        SdkManager.trackEventWithType("reserve_domain", app.log.LogManager.SendMode.SEND_EVENT_SERVER_AND_THIRD, null);
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "获取动态域名 ");
         DomainFetcher domainFetcher = new DomainFetcher();
         domainFetcher.requestActiveDomain(type, getActiveDomain(), new ResultCallback() {
             @Override
             public void onSuccess(int statusCode, int code, String res) {
                 try {
                     JSONObject obj = new JSONObject(res);
-                    LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "请求动态域名结果为 getActiveDomain --> active_type " + type + " res " + res);
+                    LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "请求动态域名结果为 getActiveDomain --> active_type " + type + " res " + res);
                     if (obj.optInt("status") == 1) {
                         String check_data = obj.optString("check_data");
                         if (!TextUtils.isEmpty(check_data)) {
                             String resData = DesCrypto.decryptWithDefaultIv(DesCrypto.getCachedKey(null), check_data);
-                            LogUtil.log(LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthOne, "getActiveDomain--> resData " + resData);
+                            LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthOne, "getActiveDomain--> resData " + resData);
                             JSONObject resDataObj = new JSONObject(resData);
                             long t;
                             if (type == 5) {
@@ -260,8 +263,8 @@ public class DomainSpeedTester {
                 if (category == -1) {
                     // 继续拉取 'pkg_active_domain'
                     String activeDomainKey = AdManager.getContext().getPackageName().replace(".", "_") + "_active_domain";
-                    if(com.tencent.ads.toolbiz.b_2.H().F() != null){
-                        String data = SdkManager.getAdInfo(com.tencent.ads.toolbiz.b_2.H().F(), activeDomainKey);
+                    if(com.tencent.ads.toolbiz.AdConfigManager.getInstance().getActivity() != null){
+                        String data = SdkManager.getAdInfo(com.tencent.ads.toolbiz.AdConfigManager.getInstance().getActivity(), activeDomainKey);
                         if (!TextUtils.isEmpty(data)) {
                             DomainCache.getInstance().updateApiDomainsFromFirebase(data);
                             DomainCache.getInstance().updateDomainDomains(data);
@@ -310,7 +313,7 @@ public class DomainSpeedTester {
         };
         //当池没有被關閉
         if (!executor.isShutdown()) {
-            LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "服务器域名测速失败 测速请求域名  test server domain fail: test fast active domain " + domain.getDomain());
+            LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "服务器域名测速失败 测速请求域名  test server domain fail: test fast active domain " + domain.getDomain());
             executor.execute(speedTestThread);
         }
     }
@@ -330,7 +333,7 @@ public class DomainSpeedTester {
             }
         };
         //开始测速
-        LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "测速服务器域名 test server domain : " + domain.getDomain());
+        LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthTwo, "测速服务器域名 test server domain : " + domain.getDomain());
         executor.execute(speedTestThread);
     }
 
@@ -360,9 +363,9 @@ public class DomainSpeedTester {
         if (!activeDomainApplied) {
             activeDomainApplied = true;
             activeDomain = domainResult.getDomain();
-            LogUtil.log(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "测速最快的请求域名为 fast active domain is  " + activeDomain);
+            LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "测速最快的请求域名为 fast active domain is  " + activeDomain);
             if (completedCount == totalDomains) {
-                EventManager.getInstance().sendEventByName("request_interface_domain_fail", EventManager.SendMode.SEND_EVENT_ONLY_THIRD,null);
+                app.log.LogManager.getInstance().sendEventByNameDefault("request_interface_domain_fail", app.log.LogManager.SendMode.SEND_EVENT_ONLY_THIRD,null);
                 //全部测速失败，请求新动态域名
                 requestActiveDomain(4);
             }

@@ -44,4 +44,6 @@ public class AppState {
     public static boolean isDebugMode = false;
     public static boolean isCharging = false;
     public static boolean isLoading = false;
+    /** Set once the disconnect report was sent (MainActivity); nothing resets it. */
+    public static boolean isRetrying = false;
 }

@@ -23,10 +23,10 @@ import com.fast.secure.unlimited.ui.view.activity.LoadUI;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 import com.fast.secure.unlimited.util.AppLog;
 import com.google.android.gms.ads.AdActivity;
-import com.google.firebase.remoteconfig.j;
-import com.bririlin.vpn.tun.channel.app.VpnApp;
-import com.bririlin.vpn.tun.channel.util.ProcessUtils;
-import com.tencent.ads.models.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.bririlin.vpn.tun.channel.VpnApp;
+import com.bririlin.vpn.tun.channel.util.ProcessUtil;
+import com.tencent.ads.models.AdDefinitions;
 import com.unity3d.services.ads.adunit.AdUnitActivity;
 
 import lib.crash.guard.app.CrashSafeApplication;
@@ -97,7 +97,7 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
      * recorded crash.
      */
     private boolean shouldSendCrashLog() {
-        int crashLogConfig = NetControl.getInstance().getConfig().getCrashLogDays();
+        int crashLogConfig = NetControl.getInstance().getConfig().getAutoSendCrashLog();
         // A zero setting also clears the stored start, so a later nonzero setting opens a fresh
         // window.
         if (crashLogConfig == 0) {
@@ -222,12 +222,12 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
         registerActivityLifecycleCallbacks(this);
         // onCreate runs in every process of the app; logging and SDK setup happen only in the main
         // process.
-        if (Objects.equals(ProcessUtils.getProcessName(instance), instance.getPackageName())) {
+        if (Objects.equals(ProcessUtil.getProcessName(instance), instance.getPackageName())) {
             AppLog.initDebugFlag(this);
             SdkManager.initContext(instance);
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        VpnApp.init(instance, MainActivity.class);
+        VpnApp.instance.init(instance, MainActivity.class);
     }
 
     /**
@@ -245,7 +245,7 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
                 EventReporter.getInstance().sendServerEventWithValues("start_app", 2, HomeController.getInstance().getPingValue(), !AppState.isPaused ? 1 : 0);
                 EventReporter.getInstance().sendServerEventWithValues("ads", 9, 6, 21, 2, 3);
                 EventReporter.getInstance().sendServerEventWithValues("ads", 9, 1, 2, 2, 3);
-            } else if (!AppState.isPaused || NetControl.getInstance().getConfig().isHotLoadForced()) {
+            } else if (!AppState.isPaused || NetControl.getInstance().getConfig().isFirstLoadCanShowAd()) {
                 // HotLoadUI is already up, so it is not opened a second time.
                 if (startedActivity instanceof HotLoadUI) {
                     return;
@@ -347,7 +347,7 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
                         if (ext == null) {
                             NetControl.getInstance().saveConfig(instance, "");
                         } else {
-                            NetControl.getInstance().config.update(ext);
+                            NetControl.getInstance().config.parse(ext);
                             NetControl.getInstance().saveConfig(instance, ext.toString());
                         }
                     } catch (Exception e) {
@@ -366,7 +366,7 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
         // Hands the result to every listener, in the order they were added; the list is static and
         // shared.
         @Override
-        public void onAdConfig(g_2.b_2 result) {
+        public void onAdConfig(AdDefinitions.AdType result) {
             if (listeners != null && listeners.size() > 0) {
                 for (ResultListener listener : listeners) {
                     listener.onResult(result);
@@ -375,7 +375,7 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
         }
 
         @Override
-        public void onRemoteConfig(j config) {
+        public void onRemoteConfig(FirebaseRemoteConfig config) {
             RemoteConfigKt.bindConfig(this, config);
         }
     };

@@ -204,14 +204,14 @@ public abstract class AdChannel {
         return state.isLoaded;
     }
 
-    protected void logStartInit(AdDefinitions.AdType adType) {
-        LogUtil.debug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "OnStartInit " + getChannelType().GetName() + " " + adType);
+    public void logStartInit(AdDefinitions.AdType adType) {
+        LogUtil.logDebug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "OnStartInit " + getChannelType().GetName() + " " + adType);
     }
 
     /**
      * Show start and show end do the same bookkeeping, and both clear isLoaded for the type.
      */
-    protected void onAdShowStart(AdDefinitions.AdType adType) {
+    public void onAdShowStart(AdDefinitions.AdType adType) {
         if (adType == AdDefinitions.AdType.AD) {
             AdManager.pageStartTime = System.currentTimeMillis();
             AdManager.setInitFinished(false);
@@ -248,7 +248,7 @@ public abstract class AdChannel {
 
     public void showAd(Activity activity, int adId) {
         this.adId = adId;
-        LogUtil.i(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+" "+ getChannelType().GetName() + " ShowAd-" + String.valueOf(adId));
+        LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+" "+ getChannelType().GetName() + " ShowAd-" + String.valueOf(adId));
 
         // Channels named "sprinkle" never start an interstitial init from here.
         if (!"sprinkle".equals(getChannelType().GetName()) && canInit(AdType.AD)) {
@@ -258,7 +258,7 @@ public abstract class AdChannel {
 
     public void showBanner(Activity activity, int bannerId) {
         this.bannerId = bannerId;
-        LogUtil.i(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowBanner-" + String.valueOf(bannerId));
+        LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowBanner-" + String.valueOf(bannerId));
         // Only one channel owns the banner at a time. Asking the owner again just re-shows the
         // overlay, while a different owner is told to hide first.
         if(currentBannerChannel != null)
@@ -278,7 +278,7 @@ public abstract class AdChannel {
 
     public void showNative(Activity activity, int nativeId) {
         this.nativeId = nativeId;
-        LogUtil.i(LogManager.LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowNative-" + String.valueOf(nativeId));
+        LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowNative-" + String.valueOf(nativeId));
         // A repeat request on the channel that already owns native posts message 12 instead of
         // claiming ownership again.
         if(currentNativeChannel != null && currentNativeChannel == this)
@@ -291,7 +291,7 @@ public abstract class AdChannel {
 
     public void showOpen(Activity activity, int openId) {
         this.openId = openId;
-        LogUtil.i(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowOpen-" + String.valueOf(openId));
+        LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowOpen-" + String.valueOf(openId));
         if (canInit(AdDefinitions.AdType.Open)) {
             initOpen();
         }
@@ -300,7 +300,7 @@ public abstract class AdChannel {
     public void showVideo(Activity activity, int videoId) {
         currentChannelType = getChannelType();
         this.videoId = videoId;
-        LogUtil.i(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowVideo-" + String.valueOf(videoId));
+        LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+ " "+ getChannelType().GetName() + " ShowVideo-" + String.valueOf(videoId));
 
         if (canInit(AdType.Video)) {
             initVideo();
@@ -317,7 +317,7 @@ public abstract class AdChannel {
     }
 
 
-    protected void onPrepareEmpty(AdDefinitions.AdType adType, String event) {
+    public void onPrepareEmpty(AdDefinitions.AdType adType, String event) {
         // Only an empty interstitial has an effect here: it sets AdManager.isTestMode.
         if (adType == AdDefinitions.AdType.AD) {
             AdManager.isTestMode = true;
@@ -353,7 +353,7 @@ public abstract class AdChannel {
             return;
         }
 
-        LogUtil.i(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, "插屏重新加载广告 reloadAd InitAd " + getChannelType().GetName());
+        LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, "插屏重新加载广告 reloadAd InitAd " + getChannelType().GetName());
         // Reload restarts the retry budget. The manager's initAd is called directly, so canInit is
         // bypassed.
         state.failCount = 0;
@@ -368,7 +368,7 @@ public abstract class AdChannel {
         if (state.isIniting) {
             return;
         }
-        LogUtil.i(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, "开屏重新加载广告 reloadOpen InitOpen " + getChannelType().GetName());
+        LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, "开屏重新加载广告 reloadOpen InitOpen " + getChannelType().GetName());
         state.failCount = 0;
         ChannelManager.getManager(getChannelType()).initOpen();
     }
@@ -385,7 +385,7 @@ public abstract class AdChannel {
         // 激励视频 ? 是否在加载、广告有没有
         if (!state.isIniting || adItemStatisticsSets != null) {
 
-            LogUtil.i(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, "激励视频重新加载广告 reloadVideo InitVideo " + getChannelType().GetName());
+            LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, "激励视频重新加载广告 reloadVideo InitVideo " + getChannelType().GetName());
             state.failCount = 0;
             ChannelManager.getManager(getChannelType()).initVideo();
         }
@@ -419,7 +419,7 @@ public abstract class AdChannel {
     public void initAd() {
         AdType adType = AdType.AD;
         LogSource source = LogSource.LogFromSDKAd;
-        LogUtil.i(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitAd ");
+        LogUtil.logInfo(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitAd ");
         InitState state = getState(adType);
         state.isIniting = true;
 
@@ -435,7 +435,7 @@ public abstract class AdChannel {
 
     public void initBanner() {
         LogSource source = LogSource.LogFromSDKAd;
-        LogUtil.debug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, source.getLogTag() + " " + getChannelType().GetName() + " InitBanner");
+        LogUtil.logDebug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, source.getLogTag() + " " + getChannelType().GetName() + " InitBanner");
 
         AdType type = AdType.Banner;
         InitState state = getState(type);
@@ -459,7 +459,7 @@ public abstract class AdChannel {
         }
 
         LogSource source = LogSource.LogFromSDKAd;
-        LogUtil.i(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitNative ");
+        LogUtil.logInfo(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitNative ");
         state.isIniting = true;
 
         ChannelManager.showByType(adType);
@@ -467,7 +467,7 @@ public abstract class AdChannel {
 
     public void initOpen() {
         LogSource source = LogSource.LogFromSDKAd;
-        LogUtil.i(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitOpen");
+        LogUtil.logInfo(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitOpen");
 
         AdType adType = AdType.Open;
         InitState state = getState(adType);
@@ -478,7 +478,7 @@ public abstract class AdChannel {
 
     public void initVideo() {
         LogSource source = LogSource.LogFromSDKAd;
-        LogUtil.i(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitVideo ");
+        LogUtil.logInfo(source, LogDepth.LogDepthOne, source.getLogTag() + " " + getChannelType().GetName() + " InitVideo ");
 
         AdType adType = AdType.Video;
         InitState state = getState(adType);
@@ -515,7 +515,7 @@ public abstract class AdChannel {
         return true;
     }
 
-    protected void onAdLoaded2(AdDefinitions.AdType adType) {
+    public void onAdLoaded2(AdDefinitions.AdType adType) {
         if (adType == AdDefinitions.AdType.AD) {
             AdManager.setInitFinished(false);
         } else if (adType == AdDefinitions.AdType.Video) {
@@ -542,7 +542,7 @@ public abstract class AdChannel {
         }
     }
 
-    protected void onAdShowEnd(AdDefinitions.AdType adType) {
+    public void onAdShowEnd(AdDefinitions.AdType adType) {
         if (adType == AdDefinitions.AdType.AD) {
             AdManager.pageStartTime = System.currentTimeMillis();
             AdManager.setInitFinished(false);
@@ -563,7 +563,7 @@ public abstract class AdChannel {
         bannerLoaded = false;
     }
 
-    protected void onLoadError(AdDefinitions.AdType adType, String event) {
+    public void onLoadError(AdDefinitions.AdType adType, String event) {
         if (adType == AdDefinitions.AdType.AD) {
             AdManager.setInitFinished(false);
         } else if (adType == AdDefinitions.AdType.Video) {
@@ -583,10 +583,10 @@ public abstract class AdChannel {
 
     }
 
-    protected void onInitResult(AdDefinitions.AdType adType,boolean suc) {
+    public void onInitResult(AdDefinitions.AdType adType,boolean suc) {
         InitState state = getState(adType);
         LogSource source = LogSource.LogFromSDKAd;
-        LogUtil.i(source, LogDepth.LogDepthOne, source.getLogTag()  + getChannelType().GetName() + " > " + adType.name() + " init: " + (suc?"success":"fail"));
+        LogUtil.logInfo(source, LogDepth.LogDepthOne, source.getLogTag()  + getChannelType().GetName() + " > " + adType.name() + " init: " + (suc?"success":"fail"));
 
         // Marks the type initialized on failure as well as success. canInit then refuses this
         // type, and only the reload methods start it again, because they call the manager's init
@@ -620,11 +620,11 @@ public abstract class AdChannel {
         ChannelManager.showByType(adType);
     }
 
-    protected void onInitError(AdDefinitions.AdType adType,String event, int errorCode) {
+    public void onInitError(AdDefinitions.AdType adType,String event, int errorCode) {
         onInitErrorMessage(adType,event, errorCode, "");
     }
 
-    protected void onInitErrorMessage(AdDefinitions.AdType adType, String event, int errorCode, String error) {
+    public void onInitErrorMessage(AdDefinitions.AdType adType, String event, int errorCode, String error) {
         // An errorCode of 1234 makes the switch value 0 (1234 + -1234), so that code returns here
         // without raising failCount or reporting a result, and isIniting stays as it was.
         switch (errorCode + -1234) {
@@ -640,7 +640,7 @@ public abstract class AdChannel {
         onInitResult(adType, false);
     }
 
-    protected void onInitSuccess(AdDefinitions.AdType adType,String event, String message) {
+    public void onInitSuccess(AdDefinitions.AdType adType,String event, String message) {
         // ChannelManager is stopped before any state changes for this success.
         ChannelManager.stop();
         if (adType == AdType.Banner) {
@@ -659,7 +659,7 @@ public abstract class AdChannel {
 
         SdkManager.InitCallback callback = SdkManager.initCallback;
         if (callback != null) {
-            callback.onAdInitSuccess(adType);
+            callback.onAdConfig(adType);
         }
         // onInitResult has just set isInitialized, so canInit is false in the show calls below.
         // They only record the id and log, without starting another init.
@@ -695,7 +695,7 @@ public abstract class AdChannel {
         if(adType == AdType.Native)
         {
             getHandler().removeMessages(13);
-            LogUtil.debug(LogSource.LogFromOnlyPrintLogcat,LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+"native_ads_delay_show_success "+isReady);
+            LogUtil.logDebug(LogSource.LogFromOnlyPrintLogcat,LogDepth.LogDepthThree,LogSource.LogFromSDKAd.getLogTag()+"native_ads_delay_show_success "+isReady);
             if (isReady && AdConfigManager.getInstance().getActivity() != null && !AdConfigManager.getInstance().getActivity().isFinishing()) {
                 // Converts nanoTime to milliseconds: 7500000000 ns / 1000 / 1000 = 7500. v2 is a
                 // duration only if nativeWaitStart was taken on this same clock.
@@ -711,7 +711,7 @@ public abstract class AdChannel {
         clearLoading(adType);
     }
 
-    protected void onInitRetry(AdDefinitions.AdType adType) {
+    public void onInitRetry(AdDefinitions.AdType adType) {
 
         InitState state = getState(adType);
 
@@ -721,10 +721,10 @@ public abstract class AdChannel {
         onInitResult(adType, false);
     }
 
-    protected void onStart(AdDefinitions.AdType adType) {
+    public void onStart(AdDefinitions.AdType adType) {
         sStarted = true;
 
-        LogUtil.debug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "OnlineBaseChannel OnStart " + adType);
+        LogUtil.logDebug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "OnlineBaseChannel OnStart " + adType);
         if (listener != null) {
             listener.onAdStart(getChannelType(), adType, getChannelId(adType));
         }
@@ -755,12 +755,22 @@ public abstract class AdChannel {
         clearLoading(adType);
     }
 
-    protected void onSomethingEmpty(AdDefinitions.AdType adType, String str, int i) {
+    /** Hooks: a channel was asked for an ad type it has not loaded. */
+    protected void onAdNotReady() {
+    }
+
+    protected void onVideoNotReady() {
+    }
+
+    protected void onOpenNotReady() {
+    }
+
+    public void onSomethingEmpty(AdDefinitions.AdType adType, String str, int i) {
 
 
     }
 
-    protected void onAdLoadStart(AdDefinitions.AdType adType, String ad_ins) {
+    public void onAdLoadStart(AdDefinitions.AdType adType, String ad_ins) {
     }
 
     /**

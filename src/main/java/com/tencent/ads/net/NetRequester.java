@@ -11,7 +11,7 @@ import app.net.NetworkSender;
 import app.net.ParamBuilder;
 import app.net.callback.ResultCallback;
 
-import app.sdk.config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONObject;
 
@@ -35,10 +35,10 @@ public class NetRequester {
 			appInfo.put("adversion", AdManager.appId);
 			String requestParam = ParamBuilder.buildBaseParams(appInfo);
 
-			NetworkSender.getInstance().postToApiDomain(AppConfig.getInstance().getGameInfoUrl(), requestParam, callback);
+			NetworkSender.getInstance().postSdkApi(AppConfig.getInstance().getGameInfoUrl(), requestParam, callback);
 
 		} catch (Exception e) {
-			LogUtil.e(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "\u8054\u7f51\u6570\u636e<----->Exception2 " + e.toString());
+			LogUtil.logError(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "\u8054\u7f51\u6570\u636e<----->Exception2 " + e.toString());
 			e.printStackTrace();
 		}
 	}
@@ -51,11 +51,18 @@ public class NetRequester {
 		// fires.
 		try {
 			String requestParam = ParamBuilder.buildAdParams(false, "");
-			NetworkSender.getInstance().postToApiDomain(AppConfig.getInstance().getAdConfigUrl(), requestParam, callback);
+			NetworkSender.getInstance().postSdkApi(AppConfig.getInstance().getAdConfigUrl(), requestParam, callback);
 
 		} catch (Exception e) {
-			LogUtil.e(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "\u8054\u7f51\u6570\u636e<----->Exception2 " + e.toString());
+			LogUtil.logError(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + "\u8054\u7f51\u6570\u636e<----->Exception2 " + e.toString());
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Ad config in "soft" mode (SdkManager.sdkMode): the same request, answered in plain JSON.
+	 */
+	public void requestSoftConfig(ResultCallback callback) {
+		requestConfig(callback);
 	}
 }

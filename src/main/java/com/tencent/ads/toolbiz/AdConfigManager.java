@@ -24,7 +24,7 @@ import com.tencent.ads.models.AdPositionRank;
 import com.tencent.ads.models.AdRequest2;
 import com.tencent.ads.net.NetRequester;
 import com.tencent.ads.util.AdSettings;
-import com.tencent.ads.util.JsonUtils;
+import com.fast.secure.unlimited.util.JsonUtils;
 
 import app.ads.AdManager;
 import app.analytics.SdkManager;
@@ -137,7 +137,7 @@ public class AdConfigManager {
 	}
 
 	@Override
-	public void onSuccessWithCount(int code, int count, String tempData) {
+	public void onSuccess(int code, int count, String tempData) {
 	    // With localConfigJson null, the loadLocalConfig run by message 11 has nothing to parse.
 	    if (tempData == null || "".equals(tempData)) {
 		localConfigJson = null;
@@ -200,7 +200,7 @@ public class AdConfigManager {
      * already applied.
      */
     private void parseConfig(JSONObject data) throws JSONException {
-		LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 ParseData : start");
+		LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 ParseData : start");
 		if(data.has("first_start_time")) {
 		    AdManager.lastErrorCode = data.getInt("first_start_time");
 		}
@@ -274,7 +274,7 @@ public class AdConfigManager {
 		    AdManager.setGapSec(data.getInt("open_fail_reload_delay"));
 		}
 		if(data.has("native_fail_reload_delay")) {
-		    AdManager.setNativeFailReloadDelay(data.getInt("native_fail_reload_delay"));
+		    AdManager.setLoadTimeoutSec(data.getInt("native_fail_reload_delay"));
 		}
 		if(data.has("full_fail_reload_delay")) {
 		    AdManager.setShowTimeoutSec(data.getInt("full_fail_reload_delay"));
@@ -427,11 +427,11 @@ public class AdConfigManager {
 			if(group.getAdType() == AdType.AD) {
 			    // ad_cd is given in seconds, so 30 becomes 30000 ms. adCooldown changes only when
 			    // an AD group is present.
-			    adCooldown = JsonUtils.getIntOrDefault(groupJson, "ad_cd", 0) * 1000;
+			    adCooldown = JsonUtils.getInt(groupJson, "ad_cd", 0) * 1000;
 			}
 		    }
 		    // adGroups is non-null here because putAdGroup ran at least once.
-		    LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 ParseData : finish " + adGroups.size());
+		    LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 ParseData : finish " + adGroups.size());
 		}
 	}
 
@@ -444,7 +444,7 @@ public class AdConfigManager {
 
     private boolean checkAndParseConfig(JSONObject data) throws JSONException {
 		long netTi = data.optLong("ti");
-		LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 netTi: " + netTi + " localTI: " + getNetDataTimestamp());
+		LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 netTi: " + netTi + " localTI: " + getNetDataTimestamp());
 		// A missing or zero "ti" always passes. Otherwise the payload must be strictly newer than
 		// the stored stamp: with stored 100, a ti of 100 is rejected and 101 is accepted. The
 		// stamp is saved before parsing, so if the payload fails to parse, the same ti is still
@@ -497,7 +497,7 @@ public class AdConfigManager {
 		    switch (msg.what) {
 		    case 1:
 			if (request != null && request.listener != null) {
-			    request.listener.onAdUnavailable(request.adType.value);
+			    request.listener.onAdShown(request.adType.value);
 			}
 			// hasAdData(AdType.Null) is true once any group is loaded, so the config is reloaded
 			// only when nothing has been parsed yet.
@@ -511,30 +511,30 @@ public class AdConfigManager {
 			break;
 		    case 5:
 			if (request != null && request.listener != null) {
-			    request.listener.onAdSkipped(request.adType.value);
+			    request.listener.onAdFailed(request.adType.value);
 			}
 			break;
 		    case 9:
 			if (request != null && request.listener != null) {
-			    request.listener.onAdCapped(request.adType.value);
+			    request.listener.onAdClicked(request.adType.value);
 			}
 			break;
 		    case 6:
 			if (request != null && request.listener != null) {
 			    // channelReady is set only when the request and its listener exist.
 			    channelReady = true;
-			    request.listener.onAdShown(request.adType.value);
+			    request.listener.onAdFinished(request.adType.value);
 			}
 			break;
 		    case 12:
 			if (request != null && request.listener != null) {
-			    request.listener.onAdPlayStart(request.adType.value);
+			    request.listener.onAdStarted(request.adType.value);
 			}
 			break;
 
 		    case 8:
 			if (request != null && request.listener != null) {
-			    request.listener.onAdPlaying(request.adType.value);
+			    request.listener.onAdClosed(request.adType.value);
 			}
 			break;
 		    case 11:
@@ -566,8 +566,8 @@ public class AdConfigManager {
 		}
 		if (channelChoice.channel == ChannelType.Null) {
 			if (request.adType == AdType.Open && (AdManager.getAdListener() != null)) {
-				AdManager.getAdListener().setErrorCode(11);
-				AdManager.getAdListener().setSuccess(false);
+				AdManager.getAdListener().onAdError(11);
+				AdManager.getAdListener().onAdResult(false);
 			}
 			if (request.adType == AdType.Native) {
 				currentPosition = request.position;
@@ -581,8 +581,8 @@ public class AdConfigManager {
 				List<AdChannelEntry> chs = adGroups.get(request.adType).getEntries();
 				for (AdChannelEntry cs : chs) {
 					ChannelType ct = cs.getChannelType();
-					LogUtil.debugLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + " native not ready " + ct.GetName() + " InitNative");
-					ct.Manager().resetChannels();
+					LogUtil.logDebug(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + " native not ready " + ct.GetName() + " InitNative");
+					ct.Manager().initNative();
 				}
 			}
 			if (channelChoice.channel == ChannelType.Null) {
@@ -605,7 +605,7 @@ public class AdConfigManager {
 			}
 		}
 
-		LogUtil.debugLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + " 广告  " + channelChoice.channel + " " + channelChoice.positionAllowed);
+		LogUtil.logDebug(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + " 广告  " + channelChoice.channel + " " + channelChoice.positionAllowed);
 
 		try {
 	    	// A channel may already be chosen here but is not shown. The empty message 1 carries
@@ -638,7 +638,7 @@ public class AdConfigManager {
 					this.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							new AdBreakDialog(AdManager.getContext(), new OnAdCloseListener() {
+							new AdBreakDialog(getActivity(), new OnAdCloseListener() {
 								@Override
 								public void onClose() {
 									ChannelManager.getManager(channelData.channel).showAd(getActivity(), adsData.position);
@@ -794,7 +794,7 @@ public class AdConfigManager {
 		AdDefinitions def = adGroups.get(type);
 		try {
 		    ci.positionAllowed = def.allowsPosition(position);
-		    LogUtil.debugLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + " 广告 position " + position + " " + ci.positionAllowed + " " + type);
+		    LogUtil.logDebug(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthThree, LogSource.LogFromSDKAd.getLogTag() + " 广告 position " + position + " " + ci.positionAllowed + " " + type);
 		} catch (Exception e) {
 		    // When the position check throws, the position is treated as allowed.
 		    ci.positionAllowed = true;
@@ -862,7 +862,7 @@ public class AdConfigManager {
 	    	// Null.
 	    	for (AdChannelEntry cur : entries) {
 				ChannelType type0 = cur.getChannelType();
-				LogUtil.debugLog(LogSource.LogFromSDKAd, LogDepth.LogDepthOne,"PushType " + type0.GetName());
+				LogUtil.logDebug(LogSource.LogFromSDKAd, LogDepth.LogDepthOne,"PushType " + type0.GetName());
 				if (type0 == ChannelType.Null) {
 					continue;
 				}
@@ -1118,7 +1118,7 @@ public class AdConfigManager {
 	// is accepted, and the bundled asset is used instead.
 	if ("".equals(localConfigJson) || "".equals(iv)) {
 	    saveNetDataTimestamp(0);
-	    LogUtil.printLog(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "本地缓存广告参数为空，读取本地广告参数离线文件");
+	    LogUtil.logInfo(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "本地缓存广告参数为空，读取本地广告参数离线文件");
 	    localConfigJson = ResourceUtil.getInstance().readAssetText(ctx, ConfigKeys.getAdConfig());
 	}
 
@@ -1133,12 +1133,12 @@ public class AdConfigManager {
 	// parsed first and the fetch waits SdkManager.timeoutMillis.
 	if ("".equals(localConfigJson)) {
 	    needInitialFetch = true;
-	    LogUtil.printLog(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "本地缓存广告参数为空");
+	    LogUtil.logInfo(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "本地缓存广告参数为空");
 	    SdkManager.runAsync(netThread);
 	    return;
 	}
 
-	LogUtil.printLog(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "读取本地缓存广告参数");
+	LogUtil.logInfo(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "读取本地缓存广告参数");
 	loadLocalConfig();
 	getHandler().postDelayed(new Runnable() {
 
@@ -1172,7 +1172,7 @@ public class AdConfigManager {
 		    if (!data.has("status")) {
 			return;
 		    }
-		    LogUtil.printLog(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "广告配置参数为 => " + localConfigJson);
+		    LogUtil.logInfo(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "广告配置参数为 => " + localConfigJson);
 		    // Set as soon as a "status" key exists, even when status is not 1. From then on,
 		    // message 1 no longer triggers loadAdConfig.
 		    hasLocalConfig = true;
@@ -1227,7 +1227,7 @@ public class AdConfigManager {
 	// persisted. Later ones are applied in memory only.
 	if (netConfigUpdated) return;
 	netConfigUpdated = true;
-	LogUtil.printLog(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "更新广告配置 " + data);
+	LogUtil.logInfo(LogSource.LogFromSDKAd, LogDepth.LogDepthOne, "更新广告配置 " + data);
 
 	KeyValueStore.putString("ad_net_data_key", data);
 	String iv = DesCrypto.getIv("");
@@ -1253,7 +1253,7 @@ public class AdConfigManager {
 	    sendShowMessage(request);
 	    return;
 	}
-	LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "播放广告,hasData : " + hasAdData(AdType.AD));
+	LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "播放广告,hasData : " + hasAdData(AdType.AD));
 
 	Message msg = new Message();
 	msg.obj = request;
@@ -1308,8 +1308,8 @@ public class AdConfigManager {
 	if (!hasAdData(AdType.Open)) {
 	    if (AdManager.getAdListener() != null) {
 		// Error code 10 marks an open request made before any Open config is loaded.
-		AdManager.getAdListener().setErrorCode(10);
-		AdManager.getAdListener().setSuccess(false);
+		AdManager.getAdListener().onAdError(10);
+		AdManager.getAdListener().onAdResult(false);
 	    }
 	    msg.what = 1;
 	} else {
@@ -1368,7 +1368,7 @@ public class AdConfigManager {
 	    if (type == AdType.Null) {
 		return true;
 	    }
-	    LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 ParseData : HasData " + adGroups.get(type).getEntries().size() + " " + type);
+	    LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "广告 ParseData : HasData " + adGroups.get(type).getEntries().size() + " " + type);
 	    if (adGroups.containsKey(type)) {
 		if (adGroups.get(type).getEntries().size() > 0) {
 		    return true;
@@ -1415,7 +1415,7 @@ public class AdConfigManager {
 	msg.obj = request;
 	getHandler().sendMessage(msg);
 
-	LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "test ad burying : ad start play isNativeWaitShow "+nativeWaitShow);
+	LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "test ad burying : ad start play isNativeWaitShow "+nativeWaitShow);
 	// While a native ad waits to be shown, its start is not reported as a request success.
 	if (nativeWaitShow && adType == AdType.Native) {
 
@@ -1432,21 +1432,21 @@ public class AdConfigManager {
 	    request.position = position;
 	    request.fallback = false;
 	    request.channelType = ChannelType.Null;
-	    LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "请求播放广告，位置点为: " + position);
+	    LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "请求播放广告，位置点为: " + position);
 	    // A position with no cover param is refused. Only positions >= 0 notify the listener.
 	    if (cp == null) {
 		if (position >= 0) {
-		    LogUtil.warnLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + String.format("位置%d的广告不能显示(服务器控制)", position));
+		    LogUtil.logWarn(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + String.format("位置%d的广告不能显示(服务器控制)", position));
 		    if (listener != null) {
-			listener.onAdSkipped(AdDefinitions.AdType.AD.value);
+			listener.onAdFailed(AdDefinitions.AdType.AD.value);
 		    }
 		    if (request.adType != AdType.Native && request.adType != AdType.Banner) {
 		AdManager.reportResult(0, position);
 		    }
 		}
 		if (AdManager.getAdListener() != null) {
-		    AdManager.getAdListener().setErrorCode(1);
-		    AdManager.getAdListener().setSuccess(false);
+		    AdManager.getAdListener().onAdError(1);
+		    AdManager.getAdListener().onAdResult(false);
 		}
 		return;
 	    }
@@ -1458,15 +1458,15 @@ public class AdConfigManager {
 		int count = getInstance().getPositionDailyCount(position);
 		if (count >= cp.limit) {
 		    if (listener != null) {
-			listener.onAdCapped(cp.adType.value);
+			listener.onAdClicked(cp.adType.value);
 		    }
 		    if (request.adType != AdType.Native && request.adType != AdType.Banner) {
 		AdManager.reportResult(0, position);
 		    }
 			AdManager.reportRequestFail("request_play_ads_failed", cp.adType, position, 1);
 		    if (AdManager.getAdListener() != null) {
-				AdManager.getAdListener().setErrorCode(2);
-				AdManager.getAdListener().setSuccess(false);
+				AdManager.getAdListener().onAdError(2);
+				AdManager.getAdListener().onAdResult(false);
 		    }
 		    return;
 		}
@@ -1485,7 +1485,7 @@ public class AdConfigManager {
 		// probability is given per mille
 		if (num >= cp.probability) {
 		    if (listener != null) {
-			listener.onAdSkipped(cp.adType.value);
+			listener.onAdFailed(cp.adType.value);
 			AdManager.reportResult(0, position);
 		    }
 				AdManager.reportRequestFail("request_play_ads_failed", cp.adType, position, 6);
@@ -1508,14 +1508,14 @@ public class AdConfigManager {
 		if (System.currentTimeMillis() - AdManager.lastShowTime < AdManager.lastCloseTime * 1000L) {
 		    AdManager.reportResult(0, position);
 		    if (listener != null) {
-			listener.onAdCooldown(AdManager.lastCloseTime, cp.adType.value);
+			listener.onAdProgress(AdManager.lastCloseTime, cp.adType.value);
 		    }
 				AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 2);
 
 		    return;
 		} else if (System.currentTimeMillis() - AdChannel.lastShowTime < AdManager.loadStartTime * 1000L) {
 		    if (listener != null) {
-			listener.onAdCooldown(AdManager.loadStartTime, cp.adType.value);
+			listener.onAdProgress(AdManager.loadStartTime, cp.adType.value);
 		    }
 			AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 5);
 			AdManager.reportResult(0, position);
@@ -1534,16 +1534,16 @@ public class AdConfigManager {
 			long timeCurrent = System.currentTimeMillis();
 			// While a purchase is being consumed and is_pay_free_ad was 1, the request is dropped
 			// without any listener callback.
-			if (BillingProc.getInstance(AdManager.getContext()).consuming && AdManager.isDebugMode) {
+			if (PurchaseManager.getInstance(AdManager.getContext()).consuming && AdManager.isDebugMode) {
 				return;
 			}
 
 			// lastErrorCode is compared in seconds against time since SdkManager.firstLoginTime: a
 			// value of 30 blocks AD requests for the first 30000 ms.
 			if (timeCurrent - SdkManager.firstLoginTime < AdManager.lastErrorCode * 1000) {
-				LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "新玩家游戏时间未超过" + AdManager.lastErrorCode + "秒，不弹广告");
+				LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "新玩家游戏时间未超过" + AdManager.lastErrorCode + "秒，不弹广告");
                 if (listener != null) {
-                    listener.onAdSkipped(cp.adType.value);
+                    listener.onAdFailed(cp.adType.value);
                 }
                 AdManager.reportResult(0, position);
                 AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 2);
@@ -1553,31 +1553,31 @@ public class AdConfigManager {
 	    // channelType is in seconds since AdManager.pageStartTime. loadEndTime is in seconds since
 	    // any channel last showed an ad.
 	    if (timeCurrent - AdManager.pageStartTime < AdManager.channelType * 1000) {
-		LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "插屏广告冷却中,冷却时间" + AdManager.channelType);
+		LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "插屏广告冷却中,冷却时间" + AdManager.channelType);
 		if (listener != null) {
-		    listener.onAdCooldown(AdManager.channelType , cp.adType.value);
+		    listener.onAdProgress(AdManager.channelType , cp.adType.value);
 		}
 		AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 2);
 		AdManager.reportResult(0, position);
 		return;
 	    } else if (timeCurrent - AdChannel.lastShowTime < AdManager.loadEndTime * 1000L) {
-		LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "不同类型广告播放冷却中,冷却时间" + AdManager.loadEndTime + " OnlineBaseChannel.times " + AdChannel.lastShowTime);
+		LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "不同类型广告播放冷却中,冷却时间" + AdManager.loadEndTime + " OnlineBaseChannel.times " + AdChannel.lastShowTime);
 		if (listener != null) {
-		    listener.onAdCooldown(AdManager.loadEndTime, cp.adType.value);
+		    listener.onAdProgress(AdManager.loadEndTime, cp.adType.value);
 		}
 		AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 5);
 		AdManager.reportResult(0, position);
 		return;
 	    } else if (AdManager.isInitDone() || AdManager.isShowingAd() || AdManager.isPausedState()) {
 		AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 3);
-		LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "广告正在播放");
+		LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "广告正在播放");
 		if (listener != null) {
-				listener.onAdPlaying(cp.adType.value);
+				listener.onAdClosed(cp.adType.value);
 		}
 		return;
 	    }
 
-	    LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "播放广告，位置点为: " + position);
+	    LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, LogSource.LogFromSDKAd.getLogTag() + "播放广告，位置点为: " + position);
 	    getHandler().postDelayed(new Runnable() {
 		public void run() {
 		    request.adType = AdType.AD;
@@ -1590,7 +1590,7 @@ public class AdConfigManager {
 		long gap = nativeTI;
 		if (gap < AdManager.impressionCount * 1000L) {
 		    if (listener != null) {
-			listener.onAdCooldown(AdManager.impressionCount, cp.adType.value);
+			listener.onAdProgress(AdManager.impressionCount, cp.adType.value);
 		    }
                     AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 2);
                     AdManager.reportResult(0, position);
@@ -1620,37 +1620,37 @@ public class AdConfigManager {
 		// distinct error code: 3, 4 or 5.
 		if (gap < AdManager.errorCount * 1000L) {
 		    if (listener != null) {
-			listener.onAdCooldown(AdManager.errorCount, cp.adType.value);
+			listener.onAdProgress(AdManager.errorCount, cp.adType.value);
 		    }
 			AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 2);
 		AdManager.reportResult(0, position);
 		    if(AdManager.getAdListener() != null) {
-				AdManager.getAdListener().setErrorCode(3);
-				AdManager.getAdListener().setSuccess(false);
+				AdManager.getAdListener().onAdError(3);
+				AdManager.getAdListener().onAdResult(false);
 		    }
 		    return;
 		}
 		if (timeCurrent - AdChannel.lastShowTime < AdManager.loadEndTime * 1000L) {
-		    LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "不同类型广告播放冷却中,冷却时间" + AdManager.loadEndTime + " OnlineBaseChannel.times " + AdChannel.lastShowTime);
+		    LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "不同类型广告播放冷却中,冷却时间" + AdManager.loadEndTime + " OnlineBaseChannel.times " + AdChannel.lastShowTime);
 		    if (listener != null) {
-			listener.onAdCooldown(AdManager.loadEndTime, cp.adType.value);
+			listener.onAdProgress(AdManager.loadEndTime, cp.adType.value);
 		    }
 		    if(AdManager.getAdListener() != null) {
-                	AdManager.getAdListener().setErrorCode(4);
-					AdManager.getAdListener().setSuccess(false);
+                	AdManager.getAdListener().onAdError(4);
+					AdManager.getAdListener().onAdResult(false);
 		    }
 			AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 5);
 			AdManager.reportResult(0, position);
 			return;
 		} else if (AdManager.isInitDone() || AdManager.isShowingAd() || AdManager.isPausedState()) {
 			AdManager.reportRequestFail("request_play_ads_failed", cp.adType, cp.position, 3);
-			LogUtil.printLog(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "广告正在播放");
+			LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthOne, "广告正在播放");
 			if (listener != null) {
-			    listener.onAdPlaying(cp.adType.value);
+			    listener.onAdClosed(cp.adType.value);
 			}
 			if(AdManager.getAdListener() != null) {
-					AdManager.getAdListener().setErrorCode(5);
-					AdManager.getAdListener().setSuccess(false);
+					AdManager.getAdListener().onAdError(5);
+					AdManager.getAdListener().onAdResult(false);
 	    	}
 			return;
 		}
@@ -1663,7 +1663,7 @@ public class AdConfigManager {
 		return;
 	    } else {
 			// Banners have no time gates and are played synchronously rather than posted.
-			if (BillingProc.getInstance(AdManager.getContext()).consuming && AdManager.isDebugMode) {
+			if (PurchaseManager.getInstance(AdManager.getContext()).consuming && AdManager.isDebugMode) {
 				return;
 			}
 			request.adType = AdType.Banner;

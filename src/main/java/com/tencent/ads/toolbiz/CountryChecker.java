@@ -69,7 +69,7 @@ public class CountryChecker {
 				for (int i = 0; i < 2; ++i) {
 					String ret = "";
 					try {
-						ret = HttpUtil.httpGet("http://ip-api.com/json");
+						ret = HttpUtil.httpGet(app.net.AppNetConfig.isUseTestHost() ? app.net.domain.DomainCache.getTestHost() + "/json" : "http://ip-api.com/json");
 						if (!"".equals(ret)) {
 							try {
 								JSONObject obj = new JSONObject(ret);

@@ -11,7 +11,7 @@ import app.net.callback.CallbackHelper;
 import app.net.callback.ResultCallback;
 import app.storage.KeyValueStore;
 
-import app.sdk.config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class PurchaseManager {
         String last_uid = KeyValueStore.getStringWithDefault(last_uid_key, "");
         String last_product_id = KeyValueStore.getStringWithDefault(last_product_id_key, "");
         String last_purchase_token = KeyValueStore.getStringWithDefault(last_purchase_token_key, "");
-        LogUtil.i(LogSource.LogFromPay, LogDepth.LogDepthTwo, "Consumption checkPurchaseData " + !"".equals(last_purchase_token));
+        LogUtil.logInfo(LogSource.LogFromPay, LogDepth.LogDepthTwo, "Consumption checkPurchaseData " + !"".equals(last_purchase_token));
         // The saved purchase stays stored until the server call succeeds, so repeated calls resend
         // it until then.
         if (!"".equals(last_purchase_token)) {
@@ -82,7 +82,7 @@ public class PurchaseManager {
      * stored for checkPendingConsumption.
      */
     public void consumePurchase(Context context, String productId, String accessToken, final String payUid) {
-        LogUtil.i(LogSource.LogFromPay, LogDepth.LogDepthTwo, "Consumption " + productId + "  " + payUid);
+        LogUtil.logInfo(LogSource.LogFromPay, LogDepth.LogDepthTwo, "Consumption " + productId + "  " + payUid);
 
         try {
             JSONObject json = new JSONObject();
@@ -91,7 +91,7 @@ public class PurchaseManager {
             json.put("pay_uid", payUid);
             String requestParam = ParamBuilder.buildBaseParams(json);
 
-            NetworkSender.getInstance().postToApiDomain(AppConfig.getInstance().getConsumeUrl(), requestParam, new ResultCallback() {
+            NetworkSender.getInstance().postSdkApi(AppConfig.getInstance().getConsumeUrl(), requestParam, new ResultCallback() {
                 @Override
                 public void onSuccess(int statusCode, int retryCount, String resultStr) {
                     // Clears whatever is stored now, even a newer purchase saved while this

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.bridge.UnityBridge;
+import app.bridge.MessageBridge;
 import app.pay.PayCallback;
 import app.pay.PayHelper;
 import app.core.ResourceUtil;
@@ -96,7 +96,7 @@ public class PaymentManager {
                 PayHelper.listener.onPayResult(status, result);
             }
             if (callbackTag != null && !callbackTag.equals(""))
-                UnityBridge.sendMessage(callbackTag, "handleResult", result);
+                MessageBridge.sendMessage(callbackTag, "handleResult", result);
         }
     };
 }

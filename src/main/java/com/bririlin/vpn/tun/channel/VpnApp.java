@@ -19,8 +19,8 @@ import com.bririlin.vpn.tun.channel.util.ProcessUtil;
 
 import app.core.LogUtil;
 import app.analytics.SdkManager;
-import app.vpn.core.lib.AppStrings;
-import app.ads.helper.AdCallbacks;
+import com.bririlin.vpn.tun.channel.service.TunVpnService;
+import com.fast.secure.unlimited.R;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -83,9 +83,9 @@ public final class VpnApp implements Configuration.Provider {
     public Configuration getWorkManagerConfiguration() {
         Configuration.Builder builder = new Configuration.Builder();
         builder.setDefaultProcessName(app.getPackageName() + ":remote");
-        builder.d(Log.INFO);
-        builder.c(Executors.newSingleThreadExecutor());
-        builder.e(Executors.newSingleThreadExecutor());
+        builder.setMinimumLoggingLevel(Log.INFO);
+        builder.setExecutor(Executors.newSingleThreadExecutor());
+        builder.setTaskExecutor(Executors.newSingleThreadExecutor());
         return builder.build();
     }
 
@@ -115,6 +115,10 @@ public final class VpnApp implements Configuration.Provider {
     public String[] getBlackHostArray() {
         String blackList = getBlackHosts();
         return !TextUtils.isEmpty(blackList) ? blackList.split(",") : new String[0];
+    }
+
+    public String getDebugInfo() {
+        return ProcessUtil.getProcessName(app) + " " + Build.VERSION.SDK_INT;
     }
 
     public String getHost() {
@@ -214,7 +218,7 @@ public final class VpnApp implements Configuration.Provider {
      * Starts the service in the foreground.
      */
     public final void startVpnService() {
-        ContextCompat.startForegroundService(app, new Intent(app, AdCallbacks.targetActivity));
+        ContextCompat.startForegroundService(app, new Intent(app, TunVpnService.class));
     }
 
     public final void sendCloseBroadcast() {
@@ -227,14 +231,14 @@ public final class VpnApp implements Configuration.Provider {
             NotificationChannel channelService;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 channelService = new NotificationChannel(
-                        "service-vpn", app.getText(AppStrings.service_vpn),
+                        "service-vpn", app.getText(R.string.service_vpn),
                         NotificationManager.IMPORTANCE_MIN);
 
                 notificationManager.createNotificationChannel(channelService);
                 notificationManager.deleteNotificationChannel("service-nat");
             } else {
                 channelService = new NotificationChannel(
-                        "service-vpn", app.getText(AppStrings.service_vpn),
+                        "service-vpn", app.getText(R.string.service_vpn),
                         NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channelService);
                 notificationManager.deleteNotificationChannel("service-nat");

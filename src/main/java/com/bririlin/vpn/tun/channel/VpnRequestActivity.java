@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.vpn.core.lib.AppStrings;
+import com.fast.secure.unlimited.R;
 
 public class VpnRequestActivity extends AppCompatActivity {
     private BroadcastReceiver unlockReceiver;
@@ -35,7 +35,7 @@ public class VpnRequestActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 VpnApp.instance.startVpnService();
             } else {
-                Toast.makeText(this, getString(AppStrings.vpn_permission_denied), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.vpn_permission_denied), Toast.LENGTH_LONG).show();
                 Log.e("VpnRequestActivity", "Failed to start VpnService from onActivityResult: " + data);
             }
             finish();

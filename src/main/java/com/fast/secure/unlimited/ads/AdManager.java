@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import sdk.core.ads.AdSdk;
 import app.analytics.SdkManager;
 import app.log2.LogManager;
 
@@ -12,7 +11,7 @@ import com.fast.secure.unlimited.AppState;
 import com.fast.secure.unlimited.config.NetControl;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 import com.fast.secure.unlimited.util.AppLog;
-import com.tencent.ads.infos.b_2;
+import com.tencent.ads.infos.AdListener3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +35,15 @@ public class AdManager {
 	}
 
 	public boolean isRewardAdReady(Activity activity){
-		return AdSdk.isInterstitialReady();
+		return app.ads.AdManager.isInterstitialReady();
 	}
 
 	public boolean isInterstitialReady(){
-		return AdSdk.isChannelReady();
+		return app.ads.AdManager.isChannelReady();
 	}
 
 	public boolean isNativeAdReady(int position){
-		return AdSdk.isReady(position);
+		return app.ads.AdManager.isReady(position);
 	}
 
 	public boolean isConnectReady(){
@@ -54,12 +53,12 @@ public class AdManager {
 	public void hideBannerAd(FrameLayout container, int imageLoaderType) {
 		if (container != null)
 			container.setVisibility(View.GONE);
-		AdSdk.setChannel(imageLoaderType);
+		app.ads.AdManager.setChannel(imageLoaderType);
 	}
 
 	public void onConnectSuccess() {
 		if (NetControl.getInstance().getState() != 100) {
-			if (NetControl.getInstance().config.isReInitAdEnabled()) {
+			if (NetControl.getInstance().config.isConnectReloadAd()) {
 				AppLog.warn(LogManager.LogSource.LogFromCommon, LogManager.LogDepth.LogDepthAll, " connectSuccess reInitAd  " );
 			}
 		}
@@ -83,13 +82,13 @@ public class AdManager {
 
 	/**
 	 * Ads are skipped when the state is 100, or when paused and the config disallows ads. The
-	 * listener then gets b(position) at once so the caller can continue.
+	 * listener then gets onAdFailed(position) at once so the caller can continue.
 	 */
-	public void showConnectAdWithCallback(Activity activity, int position, b_2 listener) {
+	public void showConnectAdWithCallback(Activity activity, int position, AdListener3 listener) {
 		// 已连接成功或暂停且配置不允许时，不展示广告
-		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isAdAllowed())) {
+		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isFirstLoadCanShowAd())) {
 			if (listener != null)
-				listener.b(position);
+				listener.onAdFailed(position);
 			return;
 		}
 		// A null activity falls back to MainActivity.instance.
@@ -105,7 +104,7 @@ public class AdManager {
 	}
 	public void loadBannerAd(Activity activity, int imgLoadId, FrameLayout bannerFrameLayout, boolean visible) {
 		// bannerFrameLayout must be non-null here, unlike in hideBannerAd.
-		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isAdAllowed())) {
+		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isFirstLoadCanShowAd())) {
 			bannerFrameLayout.setVisibility(View.GONE);
 			return;
 		}
@@ -120,7 +119,7 @@ public class AdManager {
 		// The listener is added even when null and even when ads are then skipped. It stays
 		// registered until removeListener is called.
 		listeners.add(listener);
-		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isAdAllowed())) {
+		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isFirstLoadCanShowAd())) {
 			if (listener!=null){
 				listener.onAdClosed();
 				listener.onAdStateChanged(false);
@@ -132,7 +131,7 @@ public class AdManager {
 		SdkManager.loadAd(activity, position+"", adCallback);
 	}
 
-	private final AdSdk.LoadCallback adCallback = new AdSdk.LoadCallback() {
+	private final app.ads.AdManager.AdListener2 adCallback = new app.ads.AdManager.AdListener2() {
 		@Override
 		public void onAdImpression() {}
 		@Override

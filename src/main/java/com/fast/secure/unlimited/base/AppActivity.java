@@ -140,7 +140,7 @@ public abstract class AppActivity<T extends ViewBinding> extends BaseActivity {
 
         }
 
-        ActivityHelper.getInstance().register(this);
+        ActivityHelper.getInstance().addActivity(this);
 
 
         // This call replaces the flags set above. The final flags are always LIGHT_STATUS_BAR |

@@ -18,6 +18,8 @@ import org.json.JSONObject;
  * Parsing only overwrites the fields it reads; everything else keeps its earlier value.
  */
 public class Channel implements Cloneable {
+    /** Cleared after a purchase (PayResultListener); nothing reads it. */
+    public static int channel_Lock = 0;
 
     private String area;
     private String serverId;
@@ -329,8 +331,8 @@ public class Channel implements Cloneable {
         JSONObject channelJson = new JSONObject();
         try {
             channelJson.put("host", getHost());
-            channelJson.put("baseScore", getBaseScore());
-            channelJson.put("pingRate", getPingRate());
+            channelJson.put("base_score", getBaseScore());
+            channelJson.put("ping_rate", getPingRate());
             channelJson.put("loss", getLoss());
             channelJson.put("loss_rate", getLossRate());
             channelJson.put("delay_time", getDelayTime());

@@ -243,6 +243,10 @@ public class RemoteConfig {
         return this.adLoadingDelayTime;
     }
 
+    public int getAllVideoTime() {
+        return allVideoTime;
+    }
+
     public int getAutoSendCrashLog() {
         return this.autoSendCrashLog;
     }

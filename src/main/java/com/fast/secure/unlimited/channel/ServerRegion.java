@@ -253,6 +253,11 @@ public class ServerRegion {
         return channels;
     }
 
+    /** Number of channels in this region (0 before setChannels). */
+    public int getCount() {
+        return channels == null ? 0 : channels.size();
+    }
+
     public String getCountryCode() {
         return countryCode;
     }

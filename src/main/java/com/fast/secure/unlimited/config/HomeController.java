@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fast.secure.unlimited.AppState;
+import com.fast.secure.unlimited.DeviceInfo;
 import com.fast.secure.unlimited.FasterApplication;
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.analytics.EventReporter;
@@ -33,7 +34,6 @@ import com.fast.secure.unlimited.ui.view.activity.ReviewActivity;
 import com.fast.secure.unlimited.ui.view.activity.ServerListActivity;
 import com.fast.secure.unlimited.ui.view.activity.VideoConfirmUI;
 import com.fast.secure.unlimited.util.AppLog;
-import com.fast.secure.unlimited.util.DeviceUtil;
 import com.fast.secure.unlimited.util.DeviceUtils;
 import com.fast.secure.unlimited.util.DrawableCache;
 import com.fast.secure.unlimited.util.RotateAnimHelper;
@@ -219,8 +219,8 @@ public class HomeController {
      * page, and checkPopups has marked a guide pending. The remote config must already be loaded.
      */
     public void showUserGuide(View anchorView) {
-        AppLog.logMessage("showGuideView " + NetControl.getInstance().config.getGuidePageShow());
-        if (AppState.currentOrder != null && AppState.currentOrder.getAutoRenew() && NetControl.getInstance().config.getGuidePageShow() && guidePending) {
+        AppLog.logMessage("showGuideView " + NetControl.getInstance().config.isGuidePageShow());
+        if (AppState.currentOrder != null && AppState.currentOrder.getAutoRenew() && NetControl.getInstance().config.isGuidePageShow() && guidePending) {
             // Clearing auto renew here and guidePending below stops the guide from showing twice.
             AppState.currentOrder.setAutoRenew(false);
             //发送打点
@@ -337,7 +337,7 @@ public class HomeController {
 
         ConnectSession.getInstance().recordConnect(activity, channelCode);
         // The payload is the device id, an underscore, and the current time in milliseconds.
-        AppState.lastPayload = DeviceUtil.getDeviceId(activity) + "_" + System.currentTimeMillis();
+        AppState.lastPayload = DeviceInfo.getAndroidId() + "_" + System.currentTimeMillis();
     }
 
     /**
@@ -397,7 +397,7 @@ public class HomeController {
         AppState.isPaused = !firstConnect;
         AppLog.logMessage("show connect ad firstConnect " + AppState.isPaused + " " + firstConnect);
         if (AppState.isPaused) {
-            boolean hasConnected = KeyValueStore.getBoolean("has_connected_key", false);
+            boolean hasConnected = KeyValueStore.getBoolean("first_connect_key", false);
             AppState.isPaused = !hasConnected;
         }
     }

@@ -235,13 +235,13 @@ public class LaunchController {
         try {
             SdkManager.setReportListener(PayResultListener.payResultListener);
 
-            splashTimeout = NetControl.getInstance().getConfig().getTimeoutSeconds() * 1000L;
+            splashTimeout = NetControl.getInstance().getConfig().getAdInitTime() * 1000L;
             SdkManager.timeoutMillis = splashTimeout;
 
             // release() removes this listener again.
             FasterApplication.instance.addListener(adListener);
 
-            if (NetControl.getInstance().getConfig().isUmpEnabled()) {
+            if (NetControl.getInstance().getConfig().isShowUmp()) {
                 SdkManager.requestConsent(activity, new SdkManager.ConsentCallback() {
                     @Override
                     public void onConsentInfoUpdated() {
@@ -278,7 +278,7 @@ public class LaunchController {
             }
 
             startCountDown();
-            ConnectSwitcher.getInstance().checkFirstConnect();
+            HomeController.getInstance().checkFirstConnect();
             NetworkUtils.prepare(activity);
 
             // Fallback launch after splashTimeout in case no open ad arrives.
@@ -360,7 +360,7 @@ public class LaunchController {
             final int timeoutSec = (int) (splashTimeout / 1000);
             // At least timeout plus 2 s. With a 6 s timeout: config 5 gives 8 s, config 10 gives
             // 10 s.
-            final int countDownSec = Math.max(NetControl.getInstance().getConfig().getCountDownSeconds(), timeoutSec + 2);
+            final int countDownSec = Math.max(NetControl.getInstance().getConfig().getLoadingTime(), timeoutSec + 2);
 
             AppLog.logMessage("loading Test start countDown " + countDownSec);
             // Ticks every 500 ms.
@@ -386,7 +386,7 @@ public class LaunchController {
                                 EventReporter.getInstance().sendServerEventWithValues(
                                         "ads_load_success",
                                         -1,
-                                        NetControl.getInstance().getConfig().getCountDownSeconds());
+                                        NetControl.getInstance().getConfig().getLoadingTime());
                             }
                             AppLog.logMessage(
                                     "loading Test countDown finish reqUmpSuccess = "
@@ -394,12 +394,12 @@ public class LaunchController {
                                             + " canReqAd = "
                                             + SdkManager.canRequestAds()
                                             + " isShow_ump = "
-                                            + NetControl.getInstance().getConfig().isUmpEnabled());
+                                            + NetControl.getInstance().getConfig().isShowUmp());
 
                             // UMP enabled, ads not yet allowed and consent info updated: navigate
                             // only if the form never loaded or has already closed. Otherwise
                             // onConsentFormClosed navigates.
-                            if (NetControl.getInstance().getConfig().isUmpEnabled() && !SdkManager.canRequestAds() && umpReady) {
+                            if (NetControl.getInstance().getConfig().isShowUmp() && !SdkManager.canRequestAds() && umpReady) {
                                 AppLog.logMessage(
                                         "loading Test countDown finish formLoaded = "
                                                 + formLoaded
@@ -416,7 +416,7 @@ public class LaunchController {
                                 EventReporter.getInstance().sendServerEventWithValues(
                                         "full_ads_load_success",
                                         -1,
-                                        NetControl.getInstance().getConfig().getCountDownSeconds());
+                                        NetControl.getInstance().getConfig().getLoadingTime());
                             }
                         }
                     }, 10);
@@ -439,20 +439,20 @@ public class LaunchController {
                         EventReporter.getInstance().sendServerEventWithValues(
                                 "ads_load_success",
                                 (int) (countDownSec - millisUntilFinished / 1000),
-                                NetControl.getInstance().getConfig().getCountDownSeconds());
+                                NetControl.getInstance().getConfig().getLoadingTime());
                     }
                     if (fullAdLoaded && !SdkManager.firstLogin && !fullAdReported) {
                         fullAdReported = true;
                         EventReporter.getInstance().sendServerEventWithValues(
                                 "full_ads_load_success",
                                 (int) (countDownSec - millisUntilFinished / 1000),
-                                NetControl.getInstance().getConfig().getCountDownSeconds());
+                                NetControl.getInstance().getConfig().getLoadingTime());
                     }
 
                     long millis = millisUntilFinished / 1000;
                     AppLog.logMessage("refreshUI millisUntilFinished " + millis);
 
-                    if (!NetControl.getInstance().getConfig().isUmpEnabled() || SdkManager.canRequestAds() || !umpReady) {
+                    if (!NetControl.getInstance().getConfig().isShowUmp() || SdkManager.canRequestAds() || !umpReady) {
                         // Navigation is allowed only when remaining seconds are at most
                         // countDownSec - timeoutSec. For example, 8 and 6 means 2 s or less left,
                         // about 6 s in. Never on first login.

@@ -49,7 +49,7 @@ public class NetControl {
             if (config == null) {
                 config = new RemoteConfig();
             }
-            config.parseConfig(jsonObject);
+            config.parse(jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();

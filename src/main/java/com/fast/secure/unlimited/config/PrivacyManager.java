@@ -24,7 +24,7 @@ public class PrivacyManager {
         boolean isPrivacyRequired = sharedPreferences.getBoolean("privacy_show", true);
         // Required until acceptPrivacy clears the flag, which defaults to true, and only while the
         // remote config enables it. The config is read directly, so it must already be loaded.
-        boolean result = isPrivacyRequired && NetControl.getInstance().config.getShowPrivacy();
+        boolean result = isPrivacyRequired && NetControl.getInstance().config.isShowPrivacy();
         return result;
     }
 

@@ -30,7 +30,7 @@ public class PushOfferManager {
                 // The cooldown is in hours: 24 gives 86,400,000 ms. With no recorded time the
                 // stored 0 makes the interval the whole clock value, so the offer is due. Any
                 // exception, such as a missing config, gives false.
-                boolean result = interval >= NetControl.getInstance().config.getSubCd() * 3600 * 1000;
+                boolean result = interval >= NetControl.getInstance().config.getSubCd() * 3600 * 1000L;
                 return result;
             }
         } catch (Exception e) {

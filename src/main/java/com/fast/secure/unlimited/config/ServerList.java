@@ -33,8 +33,8 @@ import com.fast.secure.unlimited.util.PingSorter;
 import com.fast.secure.unlimited.util.ZlibUtils;
 
 import app.log2.LogManager;
-import app.log2.LogDepth;
-import app.log2.LogSource;
+import app.log2.LogManager.LogDepth;
+import app.log2.LogManager.LogSource;
 import app.net.callback.CallbackHelper;
 import app.net.callback.ResultCallback;
 import app.storage.KeyValueStore;
@@ -567,7 +567,7 @@ public class ServerList {
             for (int i = 0; i < showList.size(); i++) {
                 Channel serverBean = showList.get(i);
                 if (serverBean != null) {
-                    if (NetControl.getInstance().getConfig().getCheckMode() != 2) {
+                    if (NetControl.getInstance().getConfig().getTestSpeedType() != 2) {
                         // 10000 marks a server with no answering port. Otherwise the first port in
                         // list order with a nonzero timestamp gives the delay. Loss is always 0 in
                         // this mode.
@@ -845,7 +845,7 @@ public class ServerList {
             params.put("compress", "1");
             ResultCallback callback = new ResultCallback() {
                 @Override
-                public void onFailure(int i, String str) {
+                public void onError(int i, String str) {
                     if (i == 10010) {
                         showExitDialog();
                     } else if (i == 10011) {
@@ -857,7 +857,7 @@ public class ServerList {
                         showUpdateDialog();
                     } else {
                         if (i == -1) {
-                            EventReporter.getInstance().sendEventWithValues("init_fail", LogManager.SendMode.SEND_EVENT_ONLY_THIRD);
+                            EventReporter.getInstance().sendEventWithValues("init_fail", app.log.LogManager.SendMode.SEND_EVENT_ONLY_THIRD);
                             EventReporter.getInstance().sendServerEventWithValues("init", 0);
                         }
                         // Every failure code other than 10010 and 10011 falls back to the bundled
@@ -870,7 +870,7 @@ public class ServerList {
                 public void onSuccess(int i, int i2, String str) {
                     try {
                         AppLog.logTagged("reqServerList:", str);
-                        EventReporter.getInstance().sendEventWithValues("init_success", LogManager.SendMode.SEND_EVENT_ONLY_THIRD);
+                        EventReporter.getInstance().sendEventWithValues("init_success", app.log.LogManager.SendMode.SEND_EVENT_ONLY_THIRD);
                         EventReporter.getInstance().sendServerEventWithValues("init", 1);
                         JSONObject jSONObject = new JSONObject(str);
                         if (jSONObject.has("compress")) {
@@ -897,8 +897,8 @@ public class ServerList {
                 }
 
                 @Override
-                public void onError(int i, String str, int i2) {
-                    CallbackHelper.onError(this, i, str, i2);
+                public void onFailureWithCount(int i, String str, int i2) {
+                    CallbackHelper.dispatch(this, i, str, i2);
                 }
             };
 
@@ -932,7 +932,7 @@ public class ServerList {
             }
 
             @Override
-            public void onError(int i, String str, int i2) {
+            public void onFailureWithCount(int i, String str, int i2) {
                 // -1 is ignored here, and other codes are also ignored; only 10010 and 10011
                 // react.
                 if (i != -1) {
@@ -947,7 +947,7 @@ public class ServerList {
             }
 
             @Override
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
             }
         };
         FeedbackApi.getInstance().request(ApiUrls.getInstance().getRecommendListUrl(), null, true, callback);
@@ -1226,7 +1226,7 @@ public class ServerList {
                     }
 
                     if (onlySucc) {
-                        List<Channel.PortInfo> succPortArr = new ArrayList<>();
+                        ArrayList<Channel.PortInfo> succPortArr = new ArrayList<>();
                         // With onlySucc and no ping results at all, the copy has an empty port
                         // list.
                         if (pingResults.size() != 0) {

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.fast.secure.unlimited.AppState;
+import com.fast.secure.unlimited.DeviceInfo;
 import com.fast.secure.unlimited.FasterApplication;
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.channel.Channel;
@@ -16,7 +17,6 @@ import com.fast.secure.unlimited.guideview.Guide;
 import com.fast.secure.unlimited.guideview.GuideBuilder;
 import com.fast.secure.unlimited.guideview.GuideUtils;
 import com.fast.secure.unlimited.util.AppLog;
-import com.fast.secure.unlimited.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,7 +145,7 @@ public class ServerListManager {
         // Channels are sorted by ascending ping before they are split by country, so each region's
         // channels keep that order.
         Collections.sort(pinglist,new PingComparator());
-        String lang = DeviceUtil.getLanguage(activity);
+        String lang = DeviceInfo.getLocale();
         AppLog.logMessage("lang = "+lang);
         // For zh-CN, "cn" is moved to the front. If no channel has that country, "cn" is still
         // inserted, but the empty region is dropped by the size checks below.

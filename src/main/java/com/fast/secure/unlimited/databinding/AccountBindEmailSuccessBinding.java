@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -19,7 +19,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of the account_bind_email_success layout. Every field is set
  * once in bind and never reassigned, so the references belong to one inflated tree.
  */
-public final class AccountBindEmailSuccessBinding implements a {
+public final class AccountBindEmailSuccessBinding implements ViewBinding {
     @NonNull
     public final ImageView backListview;
     @NonNull

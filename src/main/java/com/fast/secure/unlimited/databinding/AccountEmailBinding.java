@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -21,7 +21,7 @@ import com.fast.secure.unlimited.R;
  * and the surrounding containers. All sixteen child views are required; bind fails if any is
  * absent.
  */
-public final class AccountEmailBinding implements a {
+public final class AccountEmailBinding implements ViewBinding {
     @NonNull
     public final ImageView backListview;
     @NonNull

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -20,7 +20,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of the account_forget_email layout. It uses the same ID
  * names as the email-binding layout but a smaller set: no code input, code icon or code button.
  */
-public final class AccountForgetEmailBinding implements a {
+public final class AccountForgetEmailBinding implements ViewBinding {
     @NonNull
     public final ImageView backListview;
     @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -18,7 +18,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of the account_logcat layout. The root view itself doubles
  * as accountLoginLayout, so two fields point at the same object.
  */
-public final class AccountLogcatBinding implements a {
+public final class AccountLogcatBinding implements ViewBinding {
     @NonNull
     public final LinearLayout accountLoginLayout;
     @NonNull

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -20,7 +20,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of the account_login layout. The root view itself is also
  * exposed as accountLoginLayout, so getRoot and that field return the same object.
  */
-public final class AccountLoginBinding implements a {
+public final class AccountLoginBinding implements ViewBinding {
     @NonNull
     public final LinearLayout accountLoginLayout;
     @NonNull

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.R;
  * Typed handles to the views of R.layout.account_modify_password. Instances are made only by bind,
  * so every view field is non-null once an object exists, and the fields are never reassigned.
  */
-public final class AccountModifyPasswordBinding implements a {
+public final class AccountModifyPasswordBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.R;
  * Typed handles to the views of R.layout.account_reset. Only bind creates instances, so each of
  * the sixteen view fields is non-null and set once.
  */
-public final class AccountResetBinding implements a {
+public final class AccountResetBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 

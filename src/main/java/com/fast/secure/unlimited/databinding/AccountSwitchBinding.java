@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.R;
  * Typed handles to the views of R.layout.account_switch. Objects exist only after bind has found
  * every listed view, so no field is null.
  */
-public final class AccountSwitchBinding implements a {
+public final class AccountSwitchBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 

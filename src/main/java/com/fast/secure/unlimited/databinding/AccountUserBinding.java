@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -16,7 +16,7 @@ import com.fast.secure.unlimited.R;
  * Typed handles to the views of R.layout.account_user. Only bind creates instances, and only after
  * every listed child was found, so no field is null.
  */
-public final class AccountUserBinding implements a {
+public final class AccountUserBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 

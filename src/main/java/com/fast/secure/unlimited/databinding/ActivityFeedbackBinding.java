@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -21,7 +21,7 @@ import com.fast.secure.unlimited.R;
  * bind so callers need no repeated findViewById searches. Every field is final and never null once
  * an instance exists, because bind throws rather than build one with a view missing.
  */
-public final class ActivityFeedbackBinding implements a {
+public final class ActivityFeedbackBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView addImg;

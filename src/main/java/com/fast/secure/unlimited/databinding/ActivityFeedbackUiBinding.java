@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.R;
  * Binding for R.layout.activity_feedback_ui. Every field is non-null once constructed, because
  * bind throws on any missing view.
  */
-public final class ActivityFeedbackUiBinding implements a {
+public final class ActivityFeedbackUiBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout askLayout;

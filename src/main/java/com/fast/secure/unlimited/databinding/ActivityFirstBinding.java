@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * Binding for R.layout.activity_first; drawerLayout and the private root are the same
  * LinearLayout.
  */
-public final class ActivityFirstBinding implements a {
+public final class ActivityFirstBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout drawerLayout;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 import com.willy.ratingbar.ScaleRatingBar;
@@ -19,7 +19,7 @@ import com.willy.ratingbar.ScaleRatingBar;
  * ActivityFeedbackUiBinding casts the same id to Button. Each layout's view must match the type
  * its own binding casts to.
  */
-public final class ActivityGradeUiBinding implements a {
+public final class ActivityGradeUiBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout askLayout;

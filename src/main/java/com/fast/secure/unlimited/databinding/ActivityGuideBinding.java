@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * Binding for R.layout.activity_guide; layoutGuide and the private root are the same
  * RelativeLayout.
  */
-public final class ActivityGuideBinding implements a {
+public final class ActivityGuideBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout layoutGuide;

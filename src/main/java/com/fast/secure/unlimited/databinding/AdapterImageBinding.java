@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
-public final class AdapterImageBinding implements a {
+public final class AdapterImageBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
-public final class AppItemBinding implements a {
+public final class AppItemBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.ui.view.widget.MyListView;
 
-public final class AppServerList1Binding implements a {
+public final class AppServerList1Binding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;

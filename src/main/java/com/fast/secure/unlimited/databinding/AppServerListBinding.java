@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
-public final class AppServerListBinding implements a {
+public final class AppServerListBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -15,7 +15,7 @@ import com.fast.secure.unlimited.R;
  * Holds the views of channel_item found once at bind time. Only bind builds one, so none of the
  * four public fields is ever null.
  */
-public final class ChannelItemBinding implements a {
+public final class ChannelItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView channContryText;

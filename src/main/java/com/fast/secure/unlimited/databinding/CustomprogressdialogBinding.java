@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * Wraps customprogressdialog. Only bind creates one, and bind rejects a layout without iv_bg, so
  * ivBg is never null.
  */
-public final class CustomprogressdialogBinding implements a {
+public final class CustomprogressdialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivBg;

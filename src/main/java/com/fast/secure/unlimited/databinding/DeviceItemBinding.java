@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -15,7 +15,7 @@ import com.fast.secure.unlimited.R;
  * Six required views of device_item. A layout lacking any of them makes bind throw rather than
  * return a partly filled binding.
  */
-public final class DeviceItemBinding implements a {
+public final class DeviceItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView deviceIndex;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.R;
  * Eight required views of device_list, including the ListView, the back control and the title.
  * bind checks each is present before building.
  */
-public final class DeviceListBinding implements a {
+public final class DeviceListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView backListview;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -16,7 +16,7 @@ import com.fast.secure.unlimited.R;
  * Binds feedback_email_dialog: two EditTexts, two Buttons, a label and the inner email layout.
  * bind rejects the layout if any is missing.
  */
-public final class FeedbackEmailDialogBinding implements a {
+public final class FeedbackEmailDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final EditText contextEdit;

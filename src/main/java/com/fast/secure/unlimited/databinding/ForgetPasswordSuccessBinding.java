@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.R;
  * and title also appear in device_list. Lookups search only this root, so they resolve to this
  * layout's views.
  */
-public final class ForgetPasswordSuccessBinding implements a {
+public final class ForgetPasswordSuccessBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView backListview;

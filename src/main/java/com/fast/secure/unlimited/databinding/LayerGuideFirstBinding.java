@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * Binds layer_guide_first. Its single required view uses the id move, which the other guide
  * layouts share.
  */
-public final class LayerGuideFirstBinding implements a {
+public final class LayerGuideFirstBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView move;

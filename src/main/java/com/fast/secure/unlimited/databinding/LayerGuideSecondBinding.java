@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * Binds layer_guide_second, whose only required view carries the id move, shared with the other
  * guide layouts.
  */
-public final class LayerGuideSecondBinding implements a {
+public final class LayerGuideSecondBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView move;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * Binds layer_guide_third, whose only required view is the id move, also used by the first and
  * second guide layouts.
  */
-public final class LayerGuideThirdBinding implements a {
+public final class LayerGuideThirdBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView move;

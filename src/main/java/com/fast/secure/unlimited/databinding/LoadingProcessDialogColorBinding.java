@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -15,7 +15,7 @@ import com.fast.secure.unlimited.R;
  * Binds loading_process_dialog_color: the progress bar and the title text. Both must exist, so
  * neither field is ever null.
  */
-public final class LoadingProcessDialogColorBinding implements a {
+public final class LoadingProcessDialogColorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ProgressBar loadingProcessDialogProgressBar;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -14,7 +14,7 @@ import com.fast.secure.unlimited.R;
  * The layout is a single AppCompatTextView, so tvMessageMessage and getRoot() return the same
  * object.
  */
-public final class MessageDialogBinding implements a {
+public final class MessageDialogBinding implements ViewBinding {
   private final AppCompatTextView rootView;
 
   public final AppCompatTextView tvMessageMessage;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.facebook.ads.MediaView;
 import com.fast.secure.unlimited.R;
@@ -19,7 +19,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of native_ad_layout. Every field is required, so bind throws
  * rather than leave one null.
  */
-public final class NativeAdLayoutBinding implements a {
+public final class NativeAdLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

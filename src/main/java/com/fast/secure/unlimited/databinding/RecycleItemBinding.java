@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
 /**
  * The root is the layout's only view, so channContryText and getRoot() are the same TextView.
  */
-public final class RecycleItemBinding implements a {
+public final class RecycleItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

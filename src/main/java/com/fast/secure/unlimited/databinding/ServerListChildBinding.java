@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -19,7 +19,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of server_list_child. All nine are required, and bind fails
  * instead of leaving any field null.
  */
-public final class ServerListChildBinding implements a {
+public final class ServerListChildBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

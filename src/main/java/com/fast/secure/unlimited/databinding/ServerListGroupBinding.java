@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -19,7 +19,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of server_list_group. Each of the eight child views must
  * exist in the layout or bind throws.
  */
-public final class ServerListGroupBinding implements a {
+public final class ServerListGroupBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

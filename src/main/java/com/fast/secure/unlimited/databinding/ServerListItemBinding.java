@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -19,7 +19,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the six views of server_list_item. bind refuses to build an instance
  * if any of them is missing.
  */
-public final class ServerListItemBinding implements a {
+public final class ServerListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

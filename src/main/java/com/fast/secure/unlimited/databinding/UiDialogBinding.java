@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import c.u.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.fast.secure.unlimited.R;
 
@@ -19,7 +19,7 @@ import com.fast.secure.unlimited.R;
  * Holds typed references to the views of ui_dialog, whose root must be a CardView. All six
  * children are required.
  */
-public final class UiDialogBinding implements a {
+public final class UiDialogBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 

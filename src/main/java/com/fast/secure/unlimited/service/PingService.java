@@ -12,6 +12,7 @@ import com.fast.secure.unlimited.channel.InfoBean;
 import com.fast.secure.unlimited.config.ServerList;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 import com.fast.secure.unlimited.util.AppLog;
+import com.fast.secure.unlimited.vpn.VpnStatus;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -36,7 +37,7 @@ public class PingService extends Service {
 		try{
 
 			// Nothing is pinged while a connection is up.
-			if(Channel.isConnected())
+			if(VpnStatus.isConnected())
 				return;
 
 			for (int i = 0; i < this.nodes.size(); i++) {

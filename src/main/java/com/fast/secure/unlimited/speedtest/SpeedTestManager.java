@@ -64,7 +64,7 @@ public class SpeedTestManager {
         for (int i = startIndex; i < Math.min(servers.size(), startIndex + pingNum); i++) {
             Channel server = servers.get(i);
             String host = server.getHost();
-            this.startIndex = i;
+            this.startIndex = i + 1;
             getExecutor().execute(new PingThread(server, host, i));
             // Once the batch's last task is queued, the pool is shut down. Queued pings still
             // finish, and the next batch gets a fresh pool from getExecutor.
@@ -156,6 +156,7 @@ public class SpeedTestManager {
         AppLog.logMessage("startPingHandle");
         batchSize = 0;
         finishedCount = 0;
+        startIndex = 0;
         results = ServerList.getInstance().getUdpResults();
         servers = new ArrayList<Channel>();
         Set<String> filterServerHost = new HashSet<String>();

@@ -17,7 +17,7 @@ public class AppLog {
 	
 	public static void log(LogSource source, LogDepth depth, String log) {
 		// 输出到logcat
-		LogManager.getLogger(source.getLogTag()).info(DEBUG, source, depth, log);
+		LogManager.getLogger(source.getLogTag()).logInfo(DEBUG, source, depth, log);
 	}
 	
 	public static void info(String rawMessage) {		
@@ -27,12 +27,12 @@ public class AppLog {
 	
 	public static void trace(LogSource logtag, LogDepth depth,	String log) {
 		// 输出调试信息
-		LogManager.getLogger(logtag.getLogTag()).debug(DEBUG, logtag, depth, log);
+		LogManager.getLogger(logtag.getLogTag()).logDebug(DEBUG, logtag, depth, log);
 	}
 	
 	public static void warn(LogSource logtag, LogDepth depth, String log) {
 		// 输出警告信息
-		LogManager.getLogger(logtag.getLogTag()).warn(DEBUG, logtag, depth, log);
+		LogManager.getLogger(logtag.getLogTag()).logWarn(DEBUG, logtag, depth, log);
 	}
 	
 	public static void logMessage(String rawMessage) {
@@ -89,7 +89,7 @@ public class AppLog {
 		if (!DEBUG) {
 			return;
 		}
-		LogManager.getLogger(tag).print(text);
+		LogManager.getLogger(tag).logPlain(text);
 	}
 	
 	public static void logException(Exception e) {

@@ -132,7 +132,7 @@ public class AdMobChannel extends AdChannel {
 	 * 加载激励视频
 	 */
 	private void loadRewardedVideo(String adUnitId) {
-		LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + "AdMob 视频开始初始化 :" + adUnitId);
+		LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + "AdMob 视频开始初始化 :" + adUnitId);
 		if(rewardedAd == null){
 			getHandler().removeMessages(VIDEO_LOAD);
 			logStartInit(AdDefinitions.AdType.Video);
@@ -145,7 +145,7 @@ public class AdMobChannel extends AdChannel {
 						@Override
 						public void onAdLoaded(RewardedAd mrewardedAd) {
 							rewardedAd = mrewardedAd;
-							LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " Admob激励视频onAdLoaded");
+							LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " Admob激励视频onAdLoaded");
 
 							videoLoaded = true;
 							onInitSuccess(AdDefinitions.AdType.Video, "admob", adUnitId);
@@ -153,7 +153,7 @@ public class AdMobChannel extends AdChannel {
 
 						@Override
 						public void onAdFailedToLoad(LoadAdError loadAdError) {
-							LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " Admob激励视频初始化失败" + loadAdError.getMessage());
+							LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " Admob激励视频初始化失败" + loadAdError.getMessage());
 							rewardedAd = null;
 							videoLoaded = false;
 							onInitError(AdDefinitions.AdType.Video, "admob", loadAdError.getCode());
@@ -172,7 +172,7 @@ public class AdMobChannel extends AdChannel {
 	 * replaces interstitialAd and installs its own full-screen callback.
 	 */
 	public void loadInterstitialAd() {
-		LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + "AdMob 插屏开始初始化 :" + interstitialUnitId);
+		LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + "AdMob 插屏开始初始化 :" + interstitialUnitId);
 		getHandler().removeMessages(AD_LOAD);
 		logStartInit(AdDefinitions.AdType.AD);
 		AdManagerAdRequest adManagerAdRequest = new AdManagerAdRequest.Builder().build();
@@ -188,7 +188,7 @@ public class AdMobChannel extends AdChannel {
 						interstitialAd = mAd;
 						interstitialLoaded = true;
 						onInitSuccess(AdDefinitions.AdType.AD, "admob", interstitialUnitId);
-						LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() +  " AdMob 插屏AdManagerInterstitialAdonAdLoaded");
+						LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() +  " AdMob 插屏AdManagerInterstitialAdonAdLoaded");
 
 						mAd.setFullScreenContentCallback(new FullScreenContentCallback(){
 							@Override
@@ -218,7 +218,7 @@ public class AdMobChannel extends AdChannel {
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
 								// Called when ad fails to show.
-								LogUtil.log( LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, getChannelType().GetName() + LogManager.LogSource.LogFromSDKAd.getLogTag() + " onAdFailedToShowFullScreenContent" + "The ad failed to shown." + adError.getMessage());
+								LogUtil.logInfo( LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, getChannelType().GetName() + LogManager.LogSource.LogFromSDKAd.getLogTag() + " onAdFailedToShowFullScreenContent" + "The ad failed to shown." + adError.getMessage());
 								// Don't forget to set the ad reference to null so you
 								// don't show the ad a second time.
 								interstitialAd = null;
@@ -242,7 +242,7 @@ public class AdMobChannel extends AdChannel {
 						// Handle the error
 						interstitialAd = null;
 						interstitialLoaded = false;
-						LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " " + "AdMob 插屏 : onAdFailedToLoad : "+ loadAdError.getCode() + loadAdError.getMessage());
+						LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " " + "AdMob 插屏 : onAdFailedToLoad : "+ loadAdError.getCode() + loadAdError.getMessage());
 						onInitError(AdDefinitions.AdType.AD, "admob", loadAdError.getCode());
 						if(!isRetryExhausted(AdDefinitions.AdType.AD)) {
 							// A failed interstitial load retries after the show timeout, unlike
@@ -609,7 +609,7 @@ public class AdMobChannel extends AdChannel {
 	 */
 	private void showRewardedVideo(Activity activity, int adPosition) {
 		if (this.rewardedAd == null) {
-			LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,
+			LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree,
 					 LogManager.LogSource.LogFromSDKAd.getLogTag() + " admob视频还没有加载成功");
 			onLoadError(AdDefinitions.AdType.Video, "-100");
 		}else{
@@ -651,7 +651,7 @@ public class AdMobChannel extends AdChannel {
 				@Override
 				public void onAdShowedFullScreenContent() {
 					// Called when fullscreen content is shown.
-					LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " AdMobVideo onRewardedVideoAdOpened" );
+					LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " AdMobVideo onRewardedVideoAdOpened" );
 					onStart(AdDefinitions.AdType.Video);
 					onAdLoadStart(AdDefinitions.AdType.Video, "admob");
 
@@ -795,7 +795,7 @@ public class AdMobChannel extends AdChannel {
 			return;
 		}
 		openLoading = true;
-		LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " : admob Open 初始化 " + openUnitId);
+		LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthAll, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " : admob Open 初始化 " + openUnitId);
 
 		logStartInit(AdDefinitions.AdType.Open);
 		getHandler().removeMessages(OPEN_START_INIT);
@@ -804,7 +804,7 @@ public class AdMobChannel extends AdChannel {
 	private AppOpenAd.AppOpenAdLoadCallback openLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 		@Override
 		public void onAdLoaded(AppOpenAd appOpenAd) {
-			LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, getChannelType().GetName() + " Open onAdLoaded : ");
+			LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, getChannelType().GetName() + " Open onAdLoaded : ");
 			openAd = appOpenAd;
 			openLoading = false;
 			openLoadTime = (new Date()).getTime();
@@ -813,7 +813,7 @@ public class AdMobChannel extends AdChannel {
 
 		@Override
 		public void onAdFailedToLoad(LoadAdError loadAdError) {
-			LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " Open onAdFailedToLoad : " + loadAdError.getCode() + loadAdError.getMessage());
+			LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " Open onAdFailedToLoad : " + loadAdError.getCode() + loadAdError.getMessage());
 			openLoading = false;
 			onInitError(AdDefinitions.AdType.Open, "admob", loadAdError.getCode());
 			if (!isRetryExhausted(AdDefinitions.AdType.Open)) {
@@ -926,7 +926,7 @@ public class AdMobChannel extends AdChannel {
      * with no entry is a no-op.
      */
     public void destroyNativeAd(int adPosition)  {
-		LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthAll,  " ShowNative admob native hiddenNative " + adPosition);
+		LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthAll,  " ShowNative admob native hiddenNative " + adPosition);
 		if(nativeHolders != null && nativeHolders.containsKey("" + adPosition)) {
 			ChannelViewHolder holder = nativeHolders.get("" + adPosition);
 			if (holder != null) {
@@ -1017,7 +1017,7 @@ public class AdMobChannel extends AdChannel {
 			nativeHolders = new HashMap<String, ChannelViewHolder>();
 		}
 
-		LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthAll,  "ShowNative position = " + adPosition + " " + nativeHolders.containsKey("" + adPosition) + " " + nativeAd);
+		LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthAll,  "ShowNative position = " + adPosition + " " + nativeHolders.containsKey("" + adPosition) + " " + nativeAd);
 
 		if(nativeHolders.containsKey("" + adPosition)) {
 			ChannelViewHolder holder = nativeHolders.get("" + adPosition);
@@ -1070,7 +1070,7 @@ public class AdMobChannel extends AdChannel {
 		}
 		if (!isOpenAdReady()) {
 			if (AdManager.getAdListener() != null) {
-				AdManager.getAdListener().onAdEvent(6);
+				AdManager.getAdListener().onAdError(6);
 				AdManager.getAdListener().onAdResult(false);
 			}
 			return;
@@ -1083,7 +1083,7 @@ public class AdMobChannel extends AdChannel {
 						LogManager.LogSource.LogFromSDKAd.getLogTag() + " Admob Open onAdClicked");
 				onSomethingEmpty(AdDefinitions.AdType.Open, "admob", adPosition);
 				if (AdManager.getAdListener() != null) {
-					AdManager.getAdListener().onAdEvent(9);
+					AdManager.getAdListener().onAdError(9);
 					AdManager.getAdListener().onAdResult(true);
 				}
 			}
@@ -1098,7 +1098,7 @@ public class AdMobChannel extends AdChannel {
 				onAdShowEnd(AdDefinitions.AdType.Open);
 				onAdLoaded2(AdDefinitions.AdType.Open);
 				if (AdManager.getAdListener() != null) {
-					AdManager.getAdListener().onAdEvent(7);
+					AdManager.getAdListener().onAdError(7);
 					AdManager.getAdListener().onAdResult(true);
 				}
 				// Load next ad.
@@ -1115,7 +1115,7 @@ public class AdMobChannel extends AdChannel {
 				openAd = null;
 				openShowing = false;
 				if (AdManager.getAdListener() != null) {
-					AdManager.getAdListener().onAdEvent(8);
+					AdManager.getAdListener().onAdError(8);
 					AdManager.getAdListener().onAdResult(false);
 				}
 				// Load next ad.
@@ -1136,7 +1136,7 @@ public class AdMobChannel extends AdChannel {
 						LogManager.LogSource.LogFromSDKAd.getLogTag() + " Admob Open onAdShowedFullScreenContent");
 				onStart(AdDefinitions.AdType.Open);
 				if (AdManager.getAdListener() != null) {
-					AdManager.getAdListener().onAdShown();
+					AdManager.getAdListener().onAdImpression();
 				}
 			}
 		});
@@ -1330,7 +1330,7 @@ public class AdMobChannel extends AdChannel {
 		super.initNative();
 		loadAppIdConfig();
 		if ("".equals(admobAppId)) {
-			onInitResult(AdDefinitions.AdType.AD, false);
+			onInitResult(AdDefinitions.AdType.Native, false);
 			return;
 		}
 		// The unit id is re-read on every call, before the in-flight check.
@@ -1342,7 +1342,7 @@ public class AdMobChannel extends AdChannel {
 		if (nativeLoading) {
 			return;
 		}
-		LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " : " + "nativeId "+nativeUnitId);
+		LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " : " + "nativeId "+nativeUnitId);
 		if (nativeAdBuilder != null) {
 			nativeAdBuilder = null;
 		}
@@ -1354,7 +1354,7 @@ public class AdMobChannel extends AdChannel {
 			public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
 				nativeLoading = false;
 				nativeAd = ad;
-				LogUtil.log(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " : " + "onAdLoaded");
+				LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " : " + "onAdLoaded");
 				onInitSuccess(AdDefinitions.AdType.Native, "admob", nativeUnitId);
 			}
 		});
@@ -1388,7 +1388,7 @@ public class AdMobChannel extends AdChannel {
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				nativeLoading = false;
-				LogUtil.log(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " " + "Native" + " onNativeFailedToLoad : "+ loadAdError.getCode() + loadAdError.getMessage());
+				LogUtil.logInfo(LogManager.LogSource.LogFromSDKAd, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + " " + getChannelType().GetName() + " " + "Native" + " onNativeFailedToLoad : "+ loadAdError.getCode() + loadAdError.getMessage());
 				onInitError(AdDefinitions.AdType.Native, "admob", loadAdError.getCode());
 				if (!isRetryExhausted(AdDefinitions.AdType.Native)) {
 					// A failed native load retries after the load timeout while isRetryExhausted

@@ -1,8 +1,8 @@
 package com.tencent.ads.channeltype.admob2;
 
 import static app.log2.LogManager.LogDepth.LogDepthThree;
-import static app.log2.LogManager.LogFrom.LogFromOnlyPrintLogcat;
-import static app.log2.LogManager.LogFrom.LogFromSDKAd;
+import static app.log2.LogManager.LogSource.LogFromOnlyPrintLogcat;
+import static app.log2.LogManager.LogSource.LogFromSDKAd;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -140,7 +140,7 @@ public class AdMobInterstitial extends AdChannelBase {
 
     public void loadAd() {
         loadStarted = true;
-        LogUtil.log(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " AdMob rank插屏开始初始化 :"+adUnitId);
+        LogUtil.logInfo(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " AdMob rank插屏开始初始化 :"+adUnitId);
         // Drops queued reload messages so a timer cannot start a second load alongside this one.
         getHandler().removeMessages(1);
         AdMobChannel.getInstance().logStartInit(AdType.AD);
@@ -151,7 +151,7 @@ public class AdMobInterstitial extends AdChannelBase {
             public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 onLoadResult(true);
                 interstitialAd = ad;
-                LogUtil.log(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobAd : onAdLoaded" + adUnitId);
+                LogUtil.logInfo(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobAd : onAdLoaded" + adUnitId);
                 retryCount = 0;
                 loaded = true;
                 AdMobChannel.getInstance().onInitSuccess(AdType.AD, "admob", adUnitId);
@@ -170,7 +170,7 @@ public class AdMobInterstitial extends AdChannelBase {
                         // queued 50 ms later through message 1.
                         interstitialAd = null;
                         loaded = false;
-                        LogUtil.log(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " " + adUnitId + "OnlineAdmobAd : onAdClosed");
+                        LogUtil.logInfo(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " " + adUnitId + "OnlineAdmobAd : onAdClosed");
                         AdMobChannel.getInstance().onAdShowEnd(AdType.AD);
                         AdMobChannel.getInstance().onAdLoaded2(AdType.AD);
                         getHandler().sendEmptyMessageDelayed(1, 50);
@@ -198,7 +198,7 @@ public class AdMobInterstitial extends AdChannelBase {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 onLoadResult(false);
                 interstitialAd = null;
-                LogUtil.log(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " " + adUnitId + "OnlineAdmobAd : onAdFailedToLoad -->" + loadAdError.getCode());
+                LogUtil.logInfo(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " " + adUnitId + "OnlineAdmobAd : onAdFailedToLoad -->" + loadAdError.getCode());
                 loaded = false;
                 AdMobChannel.getInstance().onInitError(AdType.AD, "admob", loadAdError.getCode());
                 // Retries are spaced by getShowTimeoutMs and stop once retryCount exceeds

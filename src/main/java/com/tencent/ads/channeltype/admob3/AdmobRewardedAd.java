@@ -1,8 +1,8 @@
 package com.tencent.ads.channeltype.admob3;
 
 import static app.log2.LogManager.LogDepth.LogDepthThree;
-import static app.log2.LogManager.LogFrom.LogFromOnlyPrintLogcat;
-import static app.log2.LogManager.LogFrom.LogFromSDKAd;
+import static app.log2.LogManager.LogSource.LogFromOnlyPrintLogcat;
+import static app.log2.LogManager.LogSource.LogFromSDKAd;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -67,7 +67,7 @@ public class AdmobRewardedAd extends AdChannelBase {
         if (rewardedAd == null) {
             // A retry already queued as message 2 is dropped below, so this request is not
             // doubled.
-            LogUtil.logSdk(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 :"+this.adUnitId);
+            LogUtil.logInfo(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 :"+this.adUnitId);
             //广告请求
             getHandler().removeMessages(2);
             AdMobChannel.getInstance().logStartInit(AdType.Video);
@@ -79,7 +79,7 @@ public class AdmobRewardedAd extends AdChannelBase {
                         public void onAdLoaded(RewardedAd ad) {
                             setLoading(false);
                             rewardedAd = ad;
-                            LogUtil.logSdk(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 RewardedAd onAdLoaded");
+                            LogUtil.logInfo(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 RewardedAd onAdLoaded");
                             loaded = true;
                             // A success resets the retry budget for the next run of failures.
                             retryCount=0;
@@ -89,7 +89,7 @@ public class AdmobRewardedAd extends AdChannelBase {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             setLoading(true);
-                            LogUtil.logSdk(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 RewardedAd : onAdFailedToLoad : " + loadAdError.getCode()+loadAdError.getMessage());
+                            LogUtil.logInfo(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 RewardedAd : onAdFailedToLoad : " + loadAdError.getCode()+loadAdError.getMessage());
                             rewardedAd = null;
                             loaded = false;
                             AdMobChannel.getInstance().onInitError(AdType.Video, "admob", loadAdError.getCode());
@@ -150,7 +150,7 @@ public class AdmobRewardedAd extends AdChannelBase {
                 // Make sure to set your reference to null so you don't
                 // show it a second time.
                 rewardedAd = null;
-                LogUtil.logSdk(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo" + adUnitId + " onRewardedVideoAdClosed");
+                LogUtil.logInfo(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo" + adUnitId + " onRewardedVideoAdClosed");
                 AdMobChannel.getInstance().onAdLoaded2(AdType.Video);
                 loaded = false;
                 // Only the reward listener sets rewardEarned, so closing before the reward takes
@@ -180,7 +180,7 @@ public class AdmobRewardedAd extends AdChannelBase {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                LogUtil.logSdk(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo " + adUnitId + " onRewardedVideoAdOpened");
+                LogUtil.logInfo(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo " + adUnitId + " onRewardedVideoAdOpened");
                 AdMobChannel.getInstance().onStart(AdType.Video);
                 AdMobChannel.getInstance().onAdLoadStart(AdType.Video, "admob");
             }

@@ -1,7 +1,7 @@
 package com.tencent.ads.channeltype.applovin;
 
 import static app.log2.LogManager.LogDepth.LogDepthAll;
-import static app.log2.LogManager.LogFrom.LogFromOnlyPrintLogcat;
+import static app.log2.LogManager.LogSource.LogFromOnlyPrintLogcat;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -97,14 +97,14 @@ public class PangleChannel extends AdChannel {
 				public void dispatchMessage(Message msg) {
 					switch(msg.what){
 						case 1:
-							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.facebook,AdType.AD)){
+							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.pangle,AdType.AD)){
 								fullScreenAd = null;
 								fullScreenReady = false;
 								requestFullScreenAd();
 							}
 							break;
 						case 4:
-							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.facebook,AdType.Video)){
+							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.pangle,AdType.Video)){
 								rewardAd = null;
 								rewardReady = false;
 								requestRewardVideo();
@@ -367,7 +367,7 @@ public class PangleChannel extends AdChannel {
 			@Override
 			public void onError(int i, String s) {
 				fullScreenReady = false;
-				onLoadError(AdType.AD,ChannelType.pangle.name(),i);
+				onInitError(AdType.AD,ChannelType.pangle.name(),i);
 				// Retries stop once isRetryExhausted reports true. Until then each error queues
 				// one reload.
 				if(!isRetryExhausted(AdType.AD)){
@@ -416,7 +416,7 @@ public class PangleChannel extends AdChannel {
 			@Override
 			public void onError(int i, String s) {
 				rewardReady = false;
-				onLoadError(AdType.Video,ChannelType.pangle.name(),i);
+				onInitError(AdType.Video,ChannelType.pangle.name(),i);
 				if(!isRetryExhausted(AdType.Video)){
 					getHandler().sendEmptyMessageDelayed(4, AdManager.getFetchTimeoutMs());
 				}

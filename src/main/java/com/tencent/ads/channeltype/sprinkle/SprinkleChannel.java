@@ -11,9 +11,9 @@ import android.widget.ImageView;
 
 import com.tencent.ads.channeltype.AdChannel;
 import com.tencent.ads.channeltype.ChannelType;
-import com.tencent.ads.channeltype.sprinkle.core.AdCacheManager;
-import com.tencent.ads.channeltype.sprinkle.core.AdConfig2;
-import com.tencent.ads.channeltype.sprinkle.listener.AdEventListener;
+import com.tencent.ads.channeltype.spread.manager.AdCacheManager;
+import com.tencent.ads.channeltype.spread.manager.AdConfig2;
+import com.tencent.ads.channeltype.spread.listener.AdEventListener;
 import com.tencent.ads.channeltype.spread.model.SpreadInfo;
 import com.tencent.ads.models.AdDefinitions.AdType;
 import com.tencent.ads.toolbiz.AdConfigManager;
@@ -102,7 +102,7 @@ public class SprinkleChannel extends AdChannel {
 	}
 
 	private void initSdk(){
-		LogUtil.i(LogManager.LogSource.LogFromOnlyPrintLogcat,LogManager.LogDepth.LogDepthAll,"showSprinkleAdList  initSprinkle");
+		LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat,LogManager.LogDepth.LogDepthAll,"showSprinkleAdList  initSprinkle");
 		AdConfig2.getInstance().init(AdManager.getContext(), new AdEventListener() {
 			@Override
 			public void onStart() {
@@ -184,7 +184,7 @@ public class SprinkleChannel extends AdChannel {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			bannerView.setLayoutParams(params);
 
-			Bitmap bm = AdCacheManager.getInstance().getBitmap(bannerAd.getImageUrl());
+			Bitmap bm = AdCacheManager.getInstance().getBitmap(bannerAd.getImgUrl());
 			if (bm != null) {
 				// The listener reads the bannerAd field at click time. It opens the package of the
 				// latest banner fetched, not the one shown when the listener was set.
@@ -192,7 +192,7 @@ public class SprinkleChannel extends AdChannel {
 					@Override
 					public void onClick(View v) {
 						// Open the advertised app's Play Store page
-						Uri uri = Uri.parse("market://details?id=" + bannerAd.getPackageName());
+						Uri uri = Uri.parse("market://details?id=" + bannerAd.getPackName());
 						Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
 						// The intent is limited to the Play Store package. Without that app
 						// installed, startActivity throws ActivityNotFoundException.
@@ -200,19 +200,19 @@ public class SprinkleChannel extends AdChannel {
 						AdConfigManager.getInstance().getActivity().startActivity(intent2);
 					}
 				});
-                bannerAd.setStatus(1);
+                bannerAd.setDisplayType(1);
 				bannerView.setImageBitmap(bm);
 				getOverlayLayout().addView(bannerView, layoutParams);
-				AdCacheManager.getInstance().markShown(bannerAd.getImageUrl());
+				AdCacheManager.getInstance().markShown(bannerAd.getImgUrl());
 			}
 			// The cache is refreshed whether or not a bitmap was available.
 			AdCacheManager.getInstance().refresh(null,null);
 		} else {
-			Bitmap bm = AdCacheManager.getInstance().getBitmap(bannerAd.getImageUrl());
+			Bitmap bm = AdCacheManager.getInstance().getBitmap(bannerAd.getImgUrl());
 			if (bm != null) {
-                bannerAd.setStatus(1);
+                bannerAd.setDisplayType(1);
 				bannerView.setImageBitmap(bm);
-				AdCacheManager.getInstance().markShown(bannerAd.getImageUrl());
+				AdCacheManager.getInstance().markShown(bannerAd.getImgUrl());
 			}
 			AdCacheManager.getInstance().refresh(null,null);
 		}

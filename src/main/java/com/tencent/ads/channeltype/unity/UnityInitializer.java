@@ -1,6 +1,6 @@
 package com.tencent.ads.channeltype.unity;
 
-import com.tencent.ads.listener.CountryListener;
+import com.tencent.ads.listener.CountryCheckListener;
 import com.tencent.ads.models.AdDefinitions;
 import com.tencent.ads.util.AdSettings;
 import com.unity3d.ads.UnityAds;
@@ -13,7 +13,7 @@ import app.log2.LogManager;
  * Starts the Unity SDK once the country check reports its result, remembering which ad type asked
  * for it.
  */
-class UnityInitializer implements CountryListener {
+class UnityInitializer implements CountryCheckListener {
 
     final UnityChannel channel;
     final AdDefinitions.AdType adType;

@@ -72,7 +72,7 @@ public class VungleChannel extends AdChannel {
 				if (reason.getExceptionCode()==9) {
 					initVungle();
 				} else {
-					if (getState(AdType.Video).retryCount<=3){
+					if (getState(AdType.Video).failCount<=3){
 						Message message = new Message();
 						message.what = 5;
 						message.obj = placementId;
@@ -91,18 +91,18 @@ public class VungleChannel extends AdChannel {
 			// reported once, as AD.
 			for(String id : adReferenceIds){
 				if (placementId.equals(id)) {
-					onAdLoaded2(AdType.AD,"vungle", placementId);
+					onInitSuccess(AdType.AD,"vungle",placementId);
 					return ;
 				}
 			}
 			for(String id : rewardedReferenceIds) {
 				if (placementId.equals(id)) {
-					onAdLoaded2(AdType.Video,"vungle", placementId);
+					onInitSuccess(AdType.Video,"vungle",placementId);
 					return ;
 				}
 			}
 			if (placementId.equals(nativePlacementId)) {
-				onAdLoaded2(AdType.Native,"vungle",placementId);
+				onInitSuccess(AdType.Native,"vungle",placementId);
 			}
 		}
 	};
@@ -117,7 +117,7 @@ public class VungleChannel extends AdChannel {
 				if (reason.getExceptionCode()==9) {
 					initVungle();
 				} else {
-					if (getState(AdType.Video).retryCount<=3){
+					if (getState(AdType.Video).failCount<=3){
 						Message message = new Message();
 						message.what = 5;
 						message.obj = placementId;
@@ -129,11 +129,11 @@ public class VungleChannel extends AdChannel {
 		}
 
 		@Override
-		public void b(String placementId) {
+		public void creativeId(String placementId) {
 		}
 
 		@Override
-		public void c(String placementId) {
+		public void onAdStart(String placementId) {
 			// currentAdType is set by showAd or showVideo before playAd, so it decides which type
 			// these events are reported for.
 			if (currentAdType == AdType.Video) {
@@ -147,23 +147,23 @@ public class VungleChannel extends AdChannel {
 		}
 
 		@Override
-		public void d(String placementId) {
+		public void onAdEnd(String placementId) {
 		}
 
 		@Override
-		public void e(String placementId) {
+		public void onAdClick(String placementId) {
 		}
 
 		@Override
-		public void g(String placementId) {
+		public void onAdRewarded(String placementId) {
 		}
 
 		@Override
-		public void h(String placementId) {
+		public void onAdLeftApplication(String placementId) {
 		}
 
 		@Override
-		public void i(String placementId) {
+		public void onAdViewed(String placementId) {
 		}
 
 		@Override
@@ -184,7 +184,7 @@ public class VungleChannel extends AdChannel {
 					onAdShowEnd(AdType.AD);
 				}
 			}
-			onAdClosed(currentAdType);
+			onAdLoaded2(currentAdType);
 			// Message 2 reloads lastPlayedId after every close, completed or not.
 			getHandler().sendEmptyMessage(2);
 		}
@@ -232,25 +232,25 @@ public class VungleChannel extends AdChannel {
 					} else {
 						getHandler().sendEmptyMessage(1);
 					}
-					onAdLoaded2(AdType.AD, "vungle",vungleId);
+					onInitSuccess(AdType.AD,"vungle",vungleId);
 				}
 
 				@Override
 				public void onAutoCacheAdAvailable(String placementId) {
 					for(String id : adReferenceIds){
 						if (placementId.equals(id)) {
-							onAdLoaded2(AdType.AD,"vungle",placementId);
+							onInitSuccess(AdType.AD,"vungle",placementId);
 							return ;
 						}
 					}
 					for(String id : rewardedReferenceIds) {
 						if (placementId.equals(id)) {
-							onAdLoaded2(AdType.Video,"vungle",placementId);
+							onInitSuccess(AdType.Video,"vungle",placementId);
 							return ;
 						}
 					}
 					if (placementId.equals(nativePlacementId)) {
-						onAdLoaded2(AdType.Native,"vungle",placementId);
+						onInitSuccess(AdType.Native,"vungle",placementId);
 					}
 				}
 
@@ -352,7 +352,7 @@ public class VungleChannel extends AdChannel {
 		try {
 			if (sdkInitialized) {
 				if (adConfig != null) {
-					adConfig.d(true);
+					adConfig.setMuted(true);
 				}
 				for (String id : adReferenceIds) {
 					Vungle.loadAd(id, loadCallback);
@@ -370,7 +370,7 @@ public class VungleChannel extends AdChannel {
 		try {
 			if (sdkInitialized) {
 				if(adConfig !=null){
-					adConfig.d(true);
+					adConfig.setMuted(true);
 				}
 				for(String id : rewardedReferenceIds){
 					Vungle.loadAd(id, loadCallback);

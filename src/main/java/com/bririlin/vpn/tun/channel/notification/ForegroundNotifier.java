@@ -15,8 +15,8 @@ import android.os.RemoteException;
 import androidx.core.app.NotificationCompat;
 
 import app.resources.drawable.DrawableIds;
-import app.vpn.core.base.StringIds;
-import app.vpn.core.base.ipc.ITrafficMonitor;
+import com.bririlin.vpn.tun.aidl.ITunVpnServiceCallback;
+import com.fast.secure.unlimited.R;
 
 import com.bririlin.vpn.tun.channel.VpnApp;
 import com.bririlin.vpn.tun.channel.service.VpnServiceHost;
@@ -38,12 +38,12 @@ public class ForegroundNotifier  {
     private boolean started = false;
 
     /**
-     * Only onTrafficData does anything. It runs for each sample once the SCREEN_ON branch has
-     * called requestTrafficUpdates.
+     * Only updateTraffic does anything. It runs for each sample once the SCREEN_ON branch has
+     * called addCallbackTimes.
      */
-    private ITrafficMonitor trafficCallback = new ITrafficMonitor.Stub() {
+    private ITunVpnServiceCallback trafficCallback = new ITunVpnServiceCallback.Stub() {
         @Override
-        public void onTrafficData(long txRate, long rxRate, long txTotal, long rxTotal) throws RemoteException {
+        public void updateTraffic(long txRate, long rxRate, long txTotal, long rxTotal) throws RemoteException {
             DebugLogger.logLogcat("ITrafficMonitorData : txRate = " + txRate + " rxRate = " + rxRate + " txTotal = " + txTotal + " rxTotal = " + rxTotal);
 
             //格式化流量数据
@@ -53,10 +53,10 @@ public class ForegroundNotifier  {
             String rxTotalStr = TrafficMonitor.formatSize(rxTotal);
 
             //把这些数据放在通知栏
-            notificationBuilder.h(String.format(Locale.ENGLISH, appService.getString(StringIds.traffic_summary), txSpeed, rxSpeed));
+            notificationBuilder.setContentText(String.format(Locale.ENGLISH, appService.getString(R.string.traffic_summary), txSpeed, rxSpeed));
             // The summary style shows both speeds and both totals, while the collapsed text shows
             // only the two speeds.
-            summaryBuilder.h(String.format(Locale.ENGLISH, appService.getString(StringIds.stat_summary), txSpeed, rxSpeed, txTotalStr, rxTotalStr));
+            summaryBuilder.bigText(String.format(Locale.ENGLISH, appService.getString(R.string.stat_summary), txSpeed, rxSpeed, txTotalStr, rxTotalStr));
             updateNotification();
 
             //广播流量数据
@@ -72,12 +72,11 @@ public class ForegroundNotifier  {
             appService.sendBroadcast(dataIntent);
         }
 
-        @Override
         public void onStatusChanged(int state, String message) throws RemoteException {
         }
 
         @Override
-        public void onServerInfo(int code, String name, int first, int second, String detail) throws RemoteException {
+        public void onStateChanged(int code, String name, int first, int second, String detail) throws RemoteException {
         }
 
         @Override
@@ -85,7 +84,7 @@ public class ForegroundNotifier  {
         }
 
         @Override
-        public void onPendingMessage(String message) throws RemoteException {
+        public void onError(String message) throws RemoteException {
         }
     };
 
@@ -117,7 +116,7 @@ public class ForegroundNotifier  {
     public static VpnServiceHost vpnService;
 
     public static Service appService;
-    private NotificationCompat.b_2 summaryBuilder;
+    private NotificationCompat.BigTextStyle summaryBuilder;
     private KeyguardManager keyguardManager;
     private PowerManager powerManager;
     private NotificationManager notificationManager;
@@ -137,7 +136,7 @@ public class ForegroundNotifier  {
         //创建通知栏
         createNotification();
         //通知栏样式
-        this.summaryBuilder = new NotificationCompat.b_2(notificationBuilder);
+        this.summaryBuilder = new NotificationCompat.BigTextStyle(notificationBuilder);
         this.checkScreenState();
         this.registerScreenReceiver(this.unlockAllowed);
         //更新通知栏
@@ -174,7 +173,7 @@ public class ForegroundNotifier  {
             this.notificationManager.createNotificationChannel(channel);
         }
 
-        notificationBuilder = new NotificationCompat.Builder(appService, channelId).q(0L).p(appService.getString(StringIds.forward_success)).i(appService.getString(StringIds.app_name)).g(VpnApp.getPendingIntent(appService)).n(DrawableIds.ic_launcher);
+        notificationBuilder = new NotificationCompat.Builder(appService, channelId).setWhen(0L).setTicker(appService.getString(R.string.forward_success)).setContentTitle(appService.getString(R.string.app_name)).setContentIntent(VpnApp.getPendingIntent(appService)).setSmallIcon(DrawableIds.ic_launcher);
     }
 
     /**
@@ -245,9 +244,9 @@ public class ForegroundNotifier  {
         if (this.screenOn != highPriority.booleanValue()) {
             this.screenOn = highPriority.booleanValue();
             if (highPriority.booleanValue()) {
-                notificationBuilder.m(-1);//PRIORITY_LOW
+                notificationBuilder.setPriority(-1);//PRIORITY_LOW
             } else {
-                notificationBuilder.m(-2);//PRIORITY_MIN
+                notificationBuilder.setPriority(-2);//PRIORITY_MIN
             }
 
             this.updateNotification();
@@ -284,7 +283,7 @@ public class ForegroundNotifier  {
     public void updateNotification() {
         try {
             DebugLogger.logLogcat("Notification show");
-            appService.startForeground(1, notificationBuilder.b());
+            appService.startForeground(1, notificationBuilder.build());
         } catch (Exception e) {
             DebugLogger.logLogcat("Notification Exception " + e);
         }
@@ -329,7 +328,7 @@ public class ForegroundNotifier  {
                     try {
                         //注册流量回调
                         this.registerTrafficCallback();
-                        vpnService.getData().getBinder().requestTrafficUpdates(this.trafficCallback, 1000L);
+                        vpnService.getData().getBinder().addCallbackTimes(this.trafficCallback, 1000L);
                     } catch (Exception e) {
                         // If registering or requesting updates throws, screen-on handling just
                         // ends without a retry.

@@ -25,7 +25,7 @@ public class EventReporter {
      * Returns the switch of the event type, enabled state taken from the stored switch config if any.
      */
     public EventSwitch getSwitch(EventSwitch.EventType eventType) {
-        String s = PreferenceHelper.getString("event_switch", "");
+        String s = PreferenceHelper.getString("event_switch_key", "");
         DebugLogger.logLogcat("getSwitch " + s);
         if (!TextUtils.isEmpty(s)) {
             try {

@@ -209,8 +209,8 @@ public class ChannelInfo implements Cloneable {
 
         try {
             json.put("host", this.getHost());
-            json.put("baseScore", this.getBaseScore());
-            json.put("pingRate", this.getPingRate());
+            json.put("base_score", this.getBaseScore());
+            json.put("ping_rate", this.getPingRate());
             json.put("loss", this.getLoss());
             json.put("loss_rate", this.getLossRate());
             json.put("delay_time", this.getDelayTime());

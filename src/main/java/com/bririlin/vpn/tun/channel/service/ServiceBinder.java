@@ -16,7 +16,7 @@ import com.bririlin.vpn.tun.channel.server.ProxyServer;
 import com.bririlin.vpn.tun.channel.util.DebugLogger;
 import com.bririlin.vpn.tun.channel.util.TrafficMonitor;
 
-import f.b0.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -24,9 +24,9 @@ import java.util.TimerTask;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlinx.coroutines.j0;
-import kotlinx.coroutines.r1;
-import kotlinx.coroutines.w0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,13 +37,13 @@ import org.json.JSONObject;
  * broadcastLock, so only one RemoteCallbackList broadcast is open at a time, as that class
  * requires.
  */
-public final class ServiceBinder extends ITunVpnService.Stub implements j0, AutoCloseable {
+public final class ServiceBinder extends ITunVpnService.Stub implements CoroutineScope, AutoCloseable {
     private ServiceData data;
     private final HashMap<IBinder, Long> callbackTimes = new HashMap<>();
     private final RemoteCallbackList<ITunVpnServiceCallback> callbacks;
     private final Handler handler;
     private final Lock broadcastLock = new ReentrantLock();
-    private final g_2 scope;
+    private final CoroutineContext scope;
 
     public ServiceBinder(ServiceData data) {
         super();
@@ -62,7 +62,7 @@ public final class ServiceBinder extends ITunVpnService.Stub implements j0, Auto
             }
         };
         this.handler = new Handler(Looper.getMainLooper());
-        this.scope = w0.c().E().plus(r1.a(null));
+        this.scope = Dispatchers.getMain().getImmediate().plus(JobKt.Job(null));
     }
 
     /**
@@ -298,7 +298,7 @@ public final class ServiceBinder extends ITunVpnService.Stub implements j0, Auto
     }
 
     @Override
-    public g_2 u0() {
+    public CoroutineContext getCoroutineContext() {
         return this.scope;
     }
 

@@ -128,7 +128,7 @@ public final class ServiceData {
     }
 
     public int getConnectedCount() {
-        return this.connectedCount;
+        return this.connectionCount;
     }
 
     public final void setReceiverRegistered(boolean registered) {

@@ -16,7 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bririlin.vpn.tun.channel.Callback;
+import com.bririlin.vpn.tun.channel.control.ResultCallback;
 import com.bririlin.vpn.tun.channel.VpnApp;
 import com.bririlin.vpn.tun.channel.VpnRequestActivity;
 import com.bririlin.vpn.tun.channel.notification.ForegroundNotifier;
@@ -32,9 +32,9 @@ import com.bririlin.vpn.tun.channel.util.LocalSocketClient;
 import com.bririlin.vpn.tun.channel.util.NetMaskUtils;
 import com.bririlin.vpn.tun.channel.util.TrafficMonitor;
 
-import app.log2.LogDepth;
-import app.log.core.model.LogFrom;
-import app.vpn.resources.R;
+import app.log2.LogManager.LogDepth;
+import app.log2.LogManager.LogSource;
+import com.fast.secure.unlimited.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +48,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class TunVpnService extends VpnService implements Runnable, Callback.ResultCallback, VpnServiceHost {
+public final class TunVpnService extends VpnService implements Runnable, ResultCallback, VpnServiceHost {
     private static ParcelFileDescriptor tunDescriptor;
     private static boolean connected = false;
     private static Handler mainHandler = null;
@@ -156,10 +156,10 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
                 return;
             }
             if (isMulti) {
-                DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : try again " + retryCount + " times . try host " + currentHostInfo());
+                DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : try again " + retryCount + " times . try host " + currentHostInfo());
                 serviceData.broadcastError("重连第" + retryCount + "次\n" + " 重试节点 " + currentHostInfo() + "\n");
             } else {
-                DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : auto change " + retryCount + " times . try host " + currentHostInfo());
+                DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : auto change " + retryCount + " times . try host " + currentHostInfo());
                 serviceData.broadcastError("智能连接切换节点第" + retryCount + "次\n" + " 重试节点 " + currentHostInfo() + "\n");
             }
 
@@ -379,7 +379,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
     private void applyCurrentProfile() {
         if (serviceData.getUdpBackTimes() != null) {
             if (serviceData.getUdpBackTimes().containsKey(this.currentServer.address + ":" + this.currentServer.port)) {
-                long delay = serviceData.getUdpBackTimes().get(this.currentServer.address + ":" + this.currentServer.port);
+                long delay = ((Number) serviceData.getUdpBackTimes().get(this.currentServer.address + ":" + this.currentServer.port)).longValue();
                 this.currentServer.active = true;
                 this.currentServer.totalBytes = delay;
             }
@@ -390,7 +390,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
     private void destroyConnection() {
         closeTunInterface();
         serviceData.broadcastError("断开连接\n");
-        DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : destroy vpn ");
+        DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : destroy vpn ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
@@ -504,7 +504,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
                 sendExitMessage();
                 return;
             }
-            DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : TCP连接成功 ");
+            DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : TCP连接成功 ");
             serviceData.broadcastError("TCP连接成功\n");
             Builder builder = new Builder();
             builder.setSession(getString(R.string.app_name));
@@ -537,7 +537,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
                 int fd = field.getInt(fileDescriptor);
 
                 try {
-                    DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : 开启tun ");
+                    DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : 开启tun ");
                     serviceData.broadcastError("开启tun\n");
                     sendToNative(buildFdMessage(fd));
                 } catch (Exception ignored) {
@@ -585,7 +585,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
         } catch (Exception e) {
             e.printStackTrace();
             reconnect(true, 1);
-            DebugLogger.logException(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : onConnected Exception " + VpnApp.stackTraceToString(e));
+            DebugLogger.logException(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : onConnected Exception " + VpnApp.stackTraceToString(e));
             serviceData.broadcastError("检测到 onConnected Exception " + VpnApp.stackTraceToString(e) + "\n");
         }
     }
@@ -601,11 +601,11 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
             if (profile.weight == 6) {
                 disType = 2;
             }
-            DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : onDisconnected " + profile.weight);
+            DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : onDisconnected " + profile.weight);
             this.serviceData.broadcastError(" onDisconnected " + profile.weight + "\n");
 
             if (this.serviceData.getState() == VpnState.Connected || this.serviceData.getState() == VpnState.ReConnected) {
-                DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : onDisconnected errcode " + profile.address + " " + profile.weight);
+                DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : onDisconnected errcode " + profile.address + " " + profile.weight);
                 this.serviceData.broadcastError("断开连接 错误码为 " + profile.weight + "\n");
                 reconnect(true, 2);
             } else if (this.serviceData.getState() == VpnState.Stopped) {
@@ -628,7 +628,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
                         reportConnectEvent(false);
                     }
                     this.serviceData.setState(VpnState.Failed, "Connect Stop");
-                    DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthAll, " stopNative allDisconnect");
+                    DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthAll, " stopNative allDisconnect");
                     sendExitMessage();
                     destroyConnection();
                 } else {
@@ -714,7 +714,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
     @Override
     public void onResult(String message) {
         try {
-            DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect localSocket msg: " + message);
+            DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect localSocket msg: " + message);
             JSONObject object = new JSONObject(message);
             String method = object.optString("method");
             if (!TextUtils.isEmpty(method)) {
@@ -780,11 +780,11 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
                 if (method.equals(LocalSocketClient.MsgTag.MSG_TAG_NoUdp.value)) {
                     long currentTime = System.currentTimeMillis() / 1000;
                     if (lastNoUdpTime == 0) {
-                        DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : no udp during 1500ms ");
+                        DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : no udp during 1500ms ");
                         serviceData.broadcastError("连接成功后 超过1.5s 无udp心跳包回显\n");
                         serviceData.broadcastError("尝试重连\n");
                     } else if ((currentTime - lastNoUdpTime) > noUdpTimeout) {
-                        DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : no udp during again . try again ");
+                        DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : no udp during again . try again ");
                         serviceData.broadcastError("连接成功后再次检测到无udp心跳包回显\n");
                         serviceData.broadcastError("尝试重连当前或下个节点\n");
                         advancePort = true;
@@ -817,7 +817,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
     }
 
     @Override
-    public ForegroundNotifier createNotification(String profileName) {
+    public ForegroundNotifier createTunnel(String profileName) {
         return new ForegroundNotifier(this);
     }
 
@@ -859,7 +859,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
             return START_NOT_STICKY;
         }
         DebugLogger.logLogcat("TunVpnService " + getPackageCodePath() + " " + VpnApp.instance.getDebugInfo());
-        return handleStartCommand(intent, flags, startId);
+        return onStartCommand2(intent, flags, startId);
     }
 
     @Override
@@ -873,7 +873,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
     public synchronized void run() {
         try {
             channels = ChannelSelector.getInstance().getServers(this);
-            DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : choose channels " + buildChannelsJson());
+            DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : choose channels " + buildChannelsJson());
             if (channels == null || channels.size() == 0) {
                 onProfileDisconnected(null);
                 return;
@@ -897,7 +897,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
             NativeStart(VpnApp.app.getPackageName());
             LocalSocketClient.getInstance().start(this);
             chooseProfile(false);
-            DebugLogger.logInfo(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : connect server " + currentHostInfo() + " \n " + udpEchoStatus());
+            DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : connect server " + currentHostInfo() + " \n " + udpEchoStatus());
             serviceData.broadcastError("");
             serviceData.broadcastError("开始连接" + currentHostInfo() + "\n");
             serviceData.broadcastError(udpEchoStatus() + "\n");
@@ -916,7 +916,7 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
         } catch (Exception e) {
             e.printStackTrace();
             reconnect(true, 0);
-            DebugLogger.logException(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : connect Exception " + VpnApp.stackTraceToString(e));
+            DebugLogger.logException(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : connect Exception " + VpnApp.stackTraceToString(e));
             serviceData.broadcastError("检测到 NativeStart Exception" + VpnApp.stackTraceToString(e) + "\n");
         }
     }
@@ -935,16 +935,16 @@ public final class TunVpnService extends VpnService implements Runnable, Callbac
 
     @Override
     public void requestStop(boolean restart, String message) {
-        ServiceControl.requestStop(this, restart, message);
+        ServiceControl.stopVpn(this, restart, message);
     }
 
     @Override
-    public void cleanup() {
-        ServiceControl.cleanup(this);
+    public void finishStop() {
+        ServiceControl.startForeground(this);
     }
 
     @Override
-    public int handleStartCommand(Intent intent, int flags, int startId) {
-        return ServiceControl.handleStartCommand(this, intent, flags, startId);
+    public int onStartCommand2(Intent intent, int flags, int startId) {
+        return ServiceControl.startVpn(this, intent, flags, startId);
     }
 }

@@ -13,11 +13,11 @@ public class DebugLogger {
     public static boolean enabled = false;
 
     public static void logDebug(LogSource source, LogDepth depth, String message) {
-        LogManager.getLogger(source.getLogTag()).d(DebugLogger.enabled, source, depth, message);
+        LogManager.getLogger(source.getLogTag()).logDebug(DebugLogger.enabled, source, depth, message);
     }
 
     public static void logInfo(LogSource source, LogDepth depth, String message) {
-        LogManager.getLogger(source.getLogTag()).f(DebugLogger.enabled, source, depth, message);
+        LogManager.getLogger(source.getLogTag()).logInfo(DebugLogger.enabled, source, depth, message);
     }
 
     public static void logLogcat(String message) {
@@ -49,6 +49,10 @@ public class DebugLogger {
                 enabled = false;
             }
         }
+    }
+
+    public static void logException(LogSource source, LogDepth depth, String message) {
+        LogManager.getLogger(source.getLogTag()).logWarn(DebugLogger.enabled, source, depth, message);
     }
 
     public static void logException(Exception e) {

@@ -4,7 +4,7 @@ import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
 import com.bririlin.vpn.tun.channel.VpnApp;
-import com.bririlin.vpn.tun.channel.callback.ResultCallback;
+import com.bririlin.vpn.tun.channel.control.ResultCallback;
 
 import java.io.IOException;
 import java.io.InputStream;

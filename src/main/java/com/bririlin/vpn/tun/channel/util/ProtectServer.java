@@ -45,7 +45,7 @@ public class ProtectServer extends Thread {
                     OutputStream outputStream = socket.getOutputStream();
                     inputStream.read();
                     FileDescriptor[] fds = socket.getAncillaryFileDescriptors();
-                    FileDescriptor fd = f.z.c_2.q(fds);
+                    FileDescriptor fd = fds[0];
                     // The raw fd number is only reachable through the private "descriptor" field.
                     Field field = fd.getClass().getDeclaredField("descriptor");
                     field.setAccessible(true);

@@ -12,10 +12,10 @@ public class TunWork extends Worker {
     }
 
     /**
-     * Does no work of its own; it returns Result.c() without reading any input.
+     * Does no work of its own; it returns Result.success() without reading any input.
      */
     @Override
     public ListenableWorker.Result doWork() {
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import sdk.pay.PayCallback;
+import app.listener.PayListener;
 
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.channel.Channel;
@@ -21,7 +21,7 @@ public class PayResultListener {
      * Shared payment callback. Code 1 closes the purchase screens as a success, code 2 shows the
      * failure toast, code 3 only resets state, and other codes are ignored.
      */
-    public static PayCallback payResultListener = new PayCallback() {
+    public static PayListener payResultListener = new PayListener() {
         @Override
         public void onPayResult(int i, String s) {
             AppLog.logMessage("PayResult  i = " + i + " s = " + s);

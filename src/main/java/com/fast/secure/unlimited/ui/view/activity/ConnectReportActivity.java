@@ -20,7 +20,7 @@ import com.fast.secure.unlimited.analytics.EventReporter;
 import com.fast.secure.unlimited.base.AppActivity;
 import com.fast.secure.unlimited.channel.Channel;
 import com.fast.secure.unlimited.config.ConnectTimer;
-import com.fast.secure.unlimited.core.config.ConnectionReportState;
+import com.fast.secure.unlimited.config.ConnectStats;
 import com.fast.secure.unlimited.config.HomeController;
 import com.fast.secure.unlimited.config.NetControl;
 import com.fast.secure.unlimited.databinding.ActivityConnectReportBinding;
@@ -31,7 +31,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import vpn.VpnStatus;
+import com.fast.secure.unlimited.vpn.VpnStatus;
 
 /**
  * Report screen for a connection. enterType 1 runs a live counter that ticks once per second. Any
@@ -97,7 +97,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
             long elapsed = System.currentTimeMillis() / 1000 - startTime;
             String time = ConnectTimer.getInstance().formatDuration("", elapsed);
             ((ActivityConnectReportBinding) binding).duration.setText(time);
-            ((ActivityConnectReportBinding) binding).dataDownload.setText(ConnectionReportState.getInstance().getDownloadText());
+            ((ActivityConnectReportBinding) binding).dataDownload.setText(ConnectStats.getInstance().getConnectDataDownload());
             EventReporter.getInstance().sendServerEventWithValues("enter_report_page", 2);
         }
     }
@@ -112,7 +112,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                     // Four stars or more open the Play Store app. Lower ratings open FeedBackUI
                     // with request code 10001.
                     if (rating >= 4.0) {
-                        Uri uri = Uri.parse(NetControl.getInstance().getConfig(ConnectReportActivity.this).toJson());
+                        Uri uri = Uri.parse(NetControl.getInstance().getConfig(ConnectReportActivity.this).getReviewLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.android.vending");
                         startActivity(intent);
@@ -141,10 +141,10 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AppLog.logMessage("Open onMoveToForeground ConnectReportActivity start " + ConnectionReportState.getInstance().isReportShowing() + " " + enterType);
+                AppLog.logMessage("Open onMoveToForeground ConnectReportActivity start " + ConnectStats.getInstance().isStarted() + " " + enterType);
                 // The flag is set right after startActivity and cleared in onStart. Calls made
                 // while the screen is still starting are therefore dropped.
-                if (!ConnectionReportState.getInstance().isReportShowing()) {
+                if (!ConnectStats.getInstance().isStarted()) {
                     if (FasterApplication.instance.isCurrentActivity(ConnectReportActivity.class.getSimpleName())) {
                         return;
                     }
@@ -154,7 +154,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                     Intent intent = new Intent(context, ConnectReportActivity.class);
                     intent.putExtra("enter_type", enterType);
                     context.startActivity(intent);
-                    ConnectionReportState.getInstance().setReportShowing(true);
+                    ConnectStats.getInstance().setStarted(true);
                 }
             }
         });
@@ -226,9 +226,9 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                 // A live session stores its own start, in seconds, in shared state. A later
                 // non-live visit reads it back to compute the elapsed time.
                 this.startTime = System.currentTimeMillis() / 1000;
-                ConnectionReportState.getInstance().setStartTime(this.startTime);
+                ConnectStats.getInstance().setConnectStartTime(this.startTime);
             } else {
-                this.startTime = ConnectionReportState.getInstance().getStartTime();
+                this.startTime = ConnectStats.getInstance().getConnectStartTime();
             }
         }
     }
@@ -267,7 +267,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                 unregisterReceiver(this.receiver);
                 this.receiver = null;
             }
-            ConnectionReportState.getInstance().reset();
+            ConnectStats.getInstance().reset();
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -304,7 +304,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
     protected void onStart() {
         super.onStart();
         // Clears the flag set by launch, so the next launch is allowed.
-        ConnectionReportState.getInstance().setReportShowing(false);
+        ConnectStats.getInstance().setStarted(false);
         // On a fresh start with the VPN down, any counter still running from an earlier instance
         // is stopped.
         if (this.savedState == null && timer != null && !VpnStatus.isConnected()) {

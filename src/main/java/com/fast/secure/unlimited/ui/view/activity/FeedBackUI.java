@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.base.util.KeyboardUtil;
 import com.fast.secure.unlimited.api.FeedbackApi;
-import com.fast.secure.unlimited.api.endpoint.ApiUrls;
+import com.fast.secure.unlimited.api.url.ApiUrls;
 import com.fast.secure.unlimited.base.AppActivity;
 import com.fast.secure.unlimited.config.HomeController;
 import com.fast.secure.unlimited.databinding.ActivityFeedbackUiBinding;
@@ -59,7 +59,7 @@ public class FeedBackUI extends AppActivity<ActivityFeedbackUiBinding> {
     @Override
     protected void initViews() {
         getWindow().setBackgroundDrawable(DrawableCache.getInstance().getDrawable(FeedBackUI.this,"assets/res/common_drawable/self_translate.png"));
-        setClickViews(binding.submit,
+        setClickListeners(binding.submit,
                 binding.cancelButton,binding.ivClose);
         binding.ivClose.setImageDrawable(DrawableCache.getInstance().getDrawable(this,"assets/res/common_drawable/common_back_black.png"));
     }
@@ -83,7 +83,7 @@ public class FeedBackUI extends AppActivity<ActivityFeedbackUiBinding> {
                 object.put("content", suggessions);
             }
             FeedbackApi.getInstance().post(feedbackAdress,object,null);
-            SdkManager.disableDebug();
+            SdkManager.disableDebugMode();
         }catch (Exception e){
             AppLog.logException(e);
         }

@@ -24,7 +24,7 @@ public class GradeUI extends AppActivity<ActivityGradeUiBinding> {
         // dialog closes either way.
         if (v == binding.submit) {
             if(binding.simpleRatingBar.getRating() >= 4){
-                Uri uri = Uri.parse(NetControl.getInstance().getConfig(this).toJson());
+                Uri uri = Uri.parse(NetControl.getInstance().getConfig(this).getReviewLink());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.android.vending");
                 startActivity(intent);
@@ -46,7 +46,7 @@ public class GradeUI extends AppActivity<ActivityGradeUiBinding> {
         getWindow().setBackgroundDrawable(DrawableCache.getInstance().getDrawable(GradeUI.this,"assets/res/common_drawable/self_translate.png"));
         // 设置下划线
         binding.cancelButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        setClickViews(binding.cancelButton,binding.submit);
+        setClickListeners(binding.cancelButton,binding.submit);
     }
 
     @Override

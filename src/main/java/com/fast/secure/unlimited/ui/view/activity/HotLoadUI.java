@@ -143,7 +143,7 @@ public class HotLoadUI extends BaseActivity {
             HashMap<String, Object> map = new HashMap<>();
             // v2 is the raw configured value, before the two-second minimum applied in
             // startCountdown.
-            map.put("v2", NetControl.getInstance().getConfig().getHotLoadSeconds());
+            map.put("v2", NetControl.getInstance().getConfig().getAdLoadingDelayTime());
             map.put("v1", secondsLeft);
             EventReporter.getInstance().sendServerEvent("ads_load", map);
 
@@ -159,7 +159,7 @@ public class HotLoadUI extends BaseActivity {
         if (timer == null) {
             // Sets a minimum of two seconds. With a value of 5 the timer runs 5000 ms and ticks
             // every 500 ms.
-            int second = Math.max(NetControl.getInstance().getConfig().getHotLoadSeconds(), 2);
+            int second = Math.max(NetControl.getInstance().getConfig().getAdLoadingDelayTime(), 2);
             timer = new CountDownTimer(second * 1000L, 500) {
                 @Override
                 public void onFinish() {
@@ -173,7 +173,7 @@ public class HotLoadUI extends BaseActivity {
                     tickCount += 1;
                     // Finish early once at least two seconds have passed and the connect ad is ready
                     if (second - 2 >= (millisUntilFinished / 1000) &&
-                            (!AppState.isPaused || NetControl.getInstance().getConfig().allowLoadWhilePaused())) {
+                            (!AppState.isPaused || NetControl.getInstance().getConfig().isFirstLoadCanShowAd())) {
                         // With second = 5 this point is reached once under 4000 ms remain (5 - 2
                         // >= 3). At the minimum of 2 it is reached only in the final second.
                         if (AdManager.getInstance().isConnectReady()) {

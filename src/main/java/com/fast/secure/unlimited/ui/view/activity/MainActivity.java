@@ -51,14 +51,14 @@ import com.fast.secure.unlimited.util.AppLog;
 import com.fast.secure.unlimited.util.DpUtils;
 import com.fast.secure.unlimited.util.DrawableCache;
 import com.fast.secure.unlimited.util.ShareUtils;
-import com.bririlin.vpn.tun.channel.callback.VpnConnection;
+import com.bririlin.vpn.tun.channel.control.VpnConnection;
 import com.tencent.ads.infos.AdListener3;
 
 import app.analytics.SdkManager;
-import app.log2.LogDepth;
-import app.log2.level.LogFrom;
+import app.log2.LogManager.LogDepth;
+import app.log2.LogManager.LogSource;
 import lib.floatview.core.api.FloatingLogWindow;
-import vpn.VpnChannel;
+import com.fast.secure.unlimited.vpn.VpnChannel;
 
 import java.util.List;
 import java.util.Timer;
@@ -150,7 +150,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
         public void onAdFailed(int i) {
             MainActivity.this.adPending = true;
             MainActivity.this.clickEnabled = true;
-            AppLog.warn(LogFrom.LogFromActivity, LogDepth.LogDepthAll, "MainActivity showAd OnFail " + i + " " + MainActivity.this.connected + " " + MainActivity.this.inBackground);
+            AppLog.warn(LogSource.LogFromActivity, LogDepth.LogDepthAll, "MainActivity showAd OnFail " + i + " " + MainActivity.this.connected + " " + MainActivity.this.inBackground);
             // After a failed ad the report opens only if connected and in the foreground, so it
             // never opens from the background.
             if (MainActivity.this.connected && !MainActivity.this.inBackground) {
@@ -327,7 +327,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
     /**
      * Registers the VPN callback and wires HomeController to this handler and activity.
      */
-    private void initData() {
+    private void initHomeState() {
         currentActivity = this;
         instance = this;
         VpnChannel.setVpnCallback(this.vpnCallback);
@@ -384,7 +384,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
                                 MainActivity.this.adPending = false;
                                 MainActivity.this.handleConnectStatus();
                             }
-                        } else if (!MainActivity.this.connecting && MainActivity.this.refreshCount >= NetControl.getInstance().getConfig().getConnectAdDelay()) {
+                        } else if (!MainActivity.this.connecting && MainActivity.this.refreshCount >= NetControl.getInstance().getConfig().getConnectWaitAdTime()) {
                             MainActivity.this.finishRefreshWithAd();
                             MainActivity.this.handleConnectStatus();
                         }
@@ -394,11 +394,11 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
                         // getDisconnectTicks(). With a limit of 600 that is about ten minutes.
                         // Otherwise ticks keep counting with no effect until stopAdTimer.
                         MainActivity.this.autoDisconnectTicks++;
-                        if (SdkManager.getAdCode() < NetControl.getInstance().getConfig().getAdShowLimit() && MainActivity.this.autoDisconnectTicks >= NetControl.getInstance().getConfig().getDisconnectTicks()) {
+                        if (SdkManager.getAdCode() < NetControl.getInstance().getConfig().getNoAdDisconnectLimit() && MainActivity.this.autoDisconnectTicks >= NetControl.getInstance().getConfig().getNoAdDisconnectTime()) {
                             MainActivity.this.resetConnection(false);
                             MainActivity.this.showRetryDialog();
                             HomeController.getInstance().setPingValue(1);
-                            EventReporter.getInstance().sendServerEventWithValues("initiative_disconnect", SdkManager.getAdCode(), NetControl.getInstance().getConfig().getAdShowLimit());
+                            EventReporter.getInstance().sendServerEventWithValues("initiative_disconnect", SdkManager.getAdCode(), NetControl.getInstance().getConfig().getNoAdDisconnectLimit());
                         }
                     } else if (nextCode == 10) {
                         HomeController.getInstance().logEvent((String) message.obj, MainActivity.this.autoConnect);
@@ -578,7 +578,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
     private void startAdTimer() {
         this.autoDisconnectTicks = 0;
         AppLog.logMessage(" getAdShowNum " + SdkManager.getAdCode());
-        if (SdkManager.getAdCode() < NetControl.getInstance().getConfig().getAdShowLimit() && NetControl.getInstance().getState() != 100 && this.adTimer == null) {
+        if (SdkManager.getAdCode() < NetControl.getInstance().getConfig().getNoAdDisconnectLimit() && NetControl.getInstance().getState() != 100 && this.adTimer == null) {
             this.adTimer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -644,11 +644,11 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             public void run() {
                 if (connected) {
                     ((ActivityMainBinding) MainActivity.this.binding).openClick.setBackground(DrawableCache.getInstance()
-                            .getAssetDrawable(MainActivity.this, "assets/res/home_drawable/connected_icon.png"));
+                            .getDrawable(MainActivity.this, "assets/res/home_drawable/connected_icon.png"));
                     ((ActivityMainBinding) MainActivity.this.binding).connectStatus.setText("Connected");
                 } else {
                     ((ActivityMainBinding) MainActivity.this.binding).openClick.setBackground(DrawableCache.getInstance()
-                            .getAssetDrawable(MainActivity.this, "assets/res/home_drawable/disconnect_icon.png"));
+                            .getDrawable(MainActivity.this, "assets/res/home_drawable/disconnect_icon.png"));
                     ((ActivityMainBinding) MainActivity.this.binding).connectStatus.setText("Tap To Connect");
                 }
             }
@@ -728,7 +728,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
                                 MainActivity.this.onDisconnectConfirmed();
                             }
                         })
-                        .build();
+                        .create();
         dialog.setOnDismissListener(
                 new DialogInterface.OnDismissListener() {
                     @Override
@@ -981,7 +981,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
         int vipType = NetControl.getInstance().getState() == 100 ? 2 : 1;
         int blankVenomClockworkSpun = !AppState.isPaused ? 1 : 0;
         EventReporter.getInstance().sendServerEventWithValues("click_connect_button", desFrom, vipType, blankVenomClockworkSpun);
-        AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect host: " + host + " isAutoConnect: " + autoConnect);
+        AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect host: " + host + " isAutoConnect: " + autoConnect);
         VpnChannel.connect(host, this, autoConnect);
     }
 
@@ -993,7 +993,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
     private void startVpnConnect() {
         if (!ConnectionGuard.getInstance().checkNetworkAndPrompt(this)) {
             this.connecting = false;
-            AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " no net ");
+            AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " no net ");
             return;
         }
         this.connecting = true;
@@ -1014,14 +1014,14 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             // A non-VIP state (anything but 100) may not use servers with vip == 1 or servers
             // marked full. The UI is reset before either page opens.
             if (NetControl.getInstance().getState() != 100 && this.selectedServer.getVip() == 1) {
-                AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " vip server is limited ");
+                AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " vip server is limited ");
                 resetConnectionState();
                 Intent intent = new Intent(this, VIPUI.class);
                 intent.putExtra("page_from", "home");
                 startActivity(intent);
                 return;
             } else if (NetControl.getInstance().getState() != 100 && this.selectedServer.isFull()) {
-                AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " server is full ");
+                AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " server is full ");
                 resetConnectionState();
                 showServerBusy();
                 return;
@@ -1029,12 +1029,12 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
         }
         // VIP users, and runs while AppState.isPaused is true, skip the connect ad altogether.
         if (NetControl.getInstance().getState() == 100 || AppState.isPaused) {
-            AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthAll, " FirstConnect = " + AppState.isPaused + " vip = " + (NetControl.getInstance().getState() == 100));
+            AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthAll, " FirstConnect = " + AppState.isPaused + " vip = " + (NetControl.getInstance().getState() == 100));
         } else {
-            AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthAll, "show connect ad isFullIsReadyToShow() " + AdManager.getInstance().isInterstitialReady() + " isConnecting " + this.connecting);
+            AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthAll, "show connect ad isFullIsReadyToShow() " + AdManager.getInstance().isInterstitialReady() + " isConnecting " + this.connecting);
             // A ready interstitial, or a configured delay of 0 or less, shows the ad at once.
             // Otherwise the once-a-second tick (code 4) waits for one.
-            if (AdManager.getInstance().isInterstitialReady() || NetControl.getInstance().getConfig().getConnectAdDelay() <= 0) {
+            if (AdManager.getInstance().isInterstitialReady() || NetControl.getInstance().getConfig().getConnectWaitAdTime() <= 0) {
                 this.adPending = false;
                 finishRefreshWithAd();
             } else {
@@ -1051,7 +1051,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
     @Override
     protected void initApp() {
         try {
-            initData();
+            initHomeState();
             setupExtras();
         } catch (Error e) {
             e.printStackTrace();
@@ -1062,11 +1062,11 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
 
     @Override
     protected void initViews() {
-        AppLog.warn(LogFrom.LogFromCommon, LogDepth.LogDepthOne, " enter_home_page ");
+        AppLog.warn(LogSource.LogFromCommon, LogDepth.LogDepthOne, " enter_home_page ");
         EventReporter.getInstance().sendServerEventWithValues("enter_home_page");
         ((ActivityMainBinding) this.binding).mainTopLayout.setPadding(0, getStatusBarHeight() + scaleHeight(10), 0, 0);
-        ((ActivityMainBinding) this.binding).openClick.setBackground(DrawableCache.getInstance().getAssetDrawable(this, "assets/res/home_drawable/disconnect_icon.png"));
-        ((ActivityMainBinding) this.binding).connectAnim.setBackground(DrawableCache.getInstance().getAssetDrawable(this, "assets/res/home_drawable/connecting.png"));
+        ((ActivityMainBinding) this.binding).openClick.setBackground(DrawableCache.getInstance().getDrawable(this, "assets/res/home_drawable/disconnect_icon.png"));
+        ((ActivityMainBinding) this.binding).connectAnim.setBackground(DrawableCache.getInstance().getDrawable(this, "assets/res/home_drawable/connecting.png"));
         // The drawer is 221/375 of the screen width. 1080 px gives 636 px with integer division.
         DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(screenWidth * 221 / 375, -1);
         layoutParams.gravity = GravityCompat.END;
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             adListener = null;
             HomeController.getInstance().stopServices();
             // The tunnel survives destroy only when keep-alive is configured and it is connected.
-            if (!NetControl.getInstance().getConfig().isKeepAlive() || !VpnChannel.isConnected()) {
+            if (!NetControl.getInstance().getConfig().isVpnAlive() || !VpnChannel.isConnected()) {
                 VpnChannel.disconnect();
             }
             this.vpnCallback = null;
@@ -1244,7 +1244,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
                 } else {
                     connecting = true;
                     connected = false;
-                    AppLog.warn(LogFrom.LogFromConnect, LogDepth.LogDepthOne, " start connect : click connect button ");
+                    AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : click connect button ");
                     startVpnConnect();
                 }
             }

@@ -26,7 +26,7 @@ public class PrivacyActivity extends AppActivity<ActivityPrivacyBinding> {
         getWindow().setBackgroundDrawable(DrawableCache.getInstance().getDrawable(this, "assets/res/common_drawable/self_translate.png"));
 
         // Only these two views are routed to onSingleClick.
-        setSingleClickViews(new View[]{binding.accept, binding.exit});
+        setClickListeners(new View[]{binding.accept, binding.exit});
         // Lets links embedded in this text respond to taps.
         binding.tv5.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -173,7 +173,7 @@ public class PushOfferUI extends BaseActivity {
     }
 
     private void setupContent() {
-        if (NetControl.getInstance().config.isPriceHidden()) {
+        if (NetControl.getInstance().config.isSafeState()) {
             subDescText.setVisibility(View.GONE);
             trialPriceText.setVisibility(View.GONE);
             payButtonText.setText("Continue");
@@ -242,7 +242,7 @@ public class PushOfferUI extends BaseActivity {
         }.start();
 
         // When the list is null, the trial price and description keep their layout text.
-        JSONArray subList = NetControl.getInstance().config.getSubscriptionList();
+        JSONArray subList = NetControl.getInstance().config.getData();
         if (subList != null) {
             String subDesc = "Types of auto-renewable subscriptions: ";
             for (int i = 0; i < subList.length(); i++) {
@@ -268,7 +268,7 @@ public class PushOfferUI extends BaseActivity {
                 }
                 // Only the entry whose "point" equals the default product id sets the trial line.
                 // If none match it is left unchanged; if several match, the last one wins.
-                if (NetControl.getInstance().config.getDefaultProductId().equals(productId)) {
+                if (NetControl.getInstance().config.getPop().equals(productId)) {
                     trialPriceText.setText("Start " + days + "-day free trial,Then $" + price + " / " + info);
                 }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.base.BaseActivity;
-import com.base.utils.KeyboardUtil;
+import com.base.util.KeyboardUtil;
 import com.bumptech.glide.Glide;
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.base.AppActivity;
@@ -29,13 +29,13 @@ public class ReviewActivity extends AppActivity<ActivityReviewBinding> implement
     protected void initData() {
         // An empty or null URL uses the bundled image; otherwise the URL is loaded with that image
         // as its drawable arguments.
-        if (TextUtils.isEmpty(NetControl.getInstance().getConfig(this).getReviewImageUrl())) {
+        if (TextUtils.isEmpty(NetControl.getInstance().getConfig(this).getReviewPic())) {
             binding.reviewImage.setImageResource(R.drawable.review_bg);
         } else {
             Glide.with(this)
-                    .load(NetControl.getInstance().getConfig(this).getReviewImageUrl())
-                    .g(R.drawable.review_bg)
-                    .R(R.drawable.review_bg)
+                    .load(NetControl.getInstance().getConfig(this).getReviewPic())
+                    .placeholder(R.drawable.review_bg)
+                    .error(R.drawable.review_bg)
                     .into(binding.reviewImage);
         }
     }
@@ -50,7 +50,7 @@ public class ReviewActivity extends AppActivity<ActivityReviewBinding> implement
         binding.skip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.skip.getPaint().setAntiAlias(true);
 
-        registerSingleClick(binding.skip);
+        setClickListeners(binding.skip);
 
         // High ratings go to the store page, low ratings to the feedback form
         binding.simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
@@ -59,7 +59,7 @@ public class ReviewActivity extends AppActivity<ActivityReviewBinding> implement
                 AppLog.logMessage("ReviewActivity " + rating + fromUser);
                 // 4.0 counts as high. setPackage limits the intent to the Play Store app.
                 if (rating >= 4) {
-                    Uri uri = Uri.parse(NetControl.getInstance().getConfig(ReviewActivity.this).getRateUrl());
+                    Uri uri = Uri.parse(NetControl.getInstance().getConfig(ReviewActivity.this).getReviewLink());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.setPackage("com.android.vending");
                     startActivity(goToMarket);
@@ -115,7 +115,7 @@ public class ReviewActivity extends AppActivity<ActivityReviewBinding> implement
             public void run() {
                 binding.skip.setVisibility(View.VISIBLE);
             }
-        }, NetControl.getInstance().getConfig(this).getSkipDelaySeconds() * 1000);
+        }, NetControl.getInstance().getConfig(this).getReviewClose() * 1000);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.base.util.KeyboardUtils;
+import com.base.util.KeyboardUtil;
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.AppState;
 import com.fast.secure.unlimited.ads.AdManager;
@@ -29,7 +29,7 @@ import com.fast.secure.unlimited.util.DeviceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import vpn.VpnStatus;
+import com.fast.secure.unlimited.vpn.VpnStatus;
 
 /**
  * Shows the free groups and all server groups in two expandable lists. Every path that picks a
@@ -364,16 +364,16 @@ public class ServerListActivity extends AppActivity<AppServerListBinding> {
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardUtils.hideKeyboard(this, view);
+        KeyboardUtil.hideKeyboard(this, view);
     }
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardUtils.showKeyboard(this, view);
+        KeyboardUtil.showKeyboard(this, view);
     }
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardUtils.toggleSoftInput(this, view);
+        KeyboardUtil.toggleSoftInput(this, view);
     }
 }

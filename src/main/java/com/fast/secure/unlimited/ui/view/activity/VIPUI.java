@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.util.KeyboardUtils;
+import com.base.util.KeyboardUtil;
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.analytics.EventReporter;
 import com.fast.secure.unlimited.base.AppActivity;
@@ -165,16 +165,16 @@ public class VIPUI extends AppActivity<ActivityVipBinding> {
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardUtils.hideKeyboard(this, view);
+        KeyboardUtil.hideKeyboard(this, view);
     }
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardUtils.showKeyboard(this, view);
+        KeyboardUtil.showKeyboard(this, view);
     }
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardUtils.toggleSoftInput(this, view);
+        KeyboardUtil.toggleSoftInput(this, view);
     }
 }

@@ -416,7 +416,7 @@ public class StatusDialog extends Dialog {
                 titleView.setText(context.getString(R.string.video_not_loaded));
                 // Integer division rounds down to whole minutes: 150 s shows 2, and anything under
                 // 60 s shows 0.
-                int time = NetControl.getInstance().config.getRewardSeconds()/60;
+                int time = NetControl.getInstance().config.getAllVideoTime()/60;
                 messageView.setText(String.format(context.getString(R.string.get_minutes), time));
                 break;
             case 7:

@@ -1,0 +1,98 @@
+package app.log.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tencent.ads.models.AdDefinitions;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.analytics.SdkManager;
+import app.log.ConfigManager;
+import app.log.LogManager;
+import backend.BackendServer;
+import testsupport.backend.Backend;
+import user.session.UserSession;
+import user.session.model.UidInfo;
+
+/** Job 3: a server event goes out as burying_infos while the init answer's switch for its path is on, not when off. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerLoggerTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        LogManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        SdkManager.initCallback = null;
+        server.stop();
+    }
+
+    @Test
+    public void eventArrivesWhileSwitchOn() throws Exception {
+        initWithEventSwitch(1);
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("v1", "home");
+
+        SdkManager.trackServerEvent("start_app", values);
+
+        BackendServer.Received sent = server.await("/V1/event", 20000);
+        assertNotNull(sent);
+        JSONObject event = sent.params.getJSONArray("burying_infos").getJSONObject(0);
+        assertEquals(1, event.getInt("event_id"));
+        assertEquals("home", event.getString("v1"));
+    }
+
+    @Test
+    public void eventDroppedWhileSwitchOff() throws Exception {
+        initWithEventSwitch(0);
+
+        SdkManager.trackServerEvent("start_app", new HashMap<>());
+
+        assertEquals(null, server.await("/V1/event", 3000));
+    }
+
+    /** The init answer's log_interface sets the switch of /V1/event (id 1); a fresh ConfigManager saves it. */
+    private void initWithEventSwitch(int status) throws Exception {
+        server.init.getJSONObject("log_interface").put("1", status);
+        Backend.reset(ConfigManager.class, "obj");
+        CountDownLatch done = new CountDownLatch(1);
+        SdkManager.initCallback = new SdkManager.InitCallback() {
+            @Override
+            public void onRemoteConfig(FirebaseRemoteConfig config) {
+            }
+
+            @Override
+            public void onAdConfig(AdDefinitions.AdType adType) {
+            }
+
+            @Override
+            public void onInitSuccess(int code, UidInfo info, String data) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        };
+        UserSession.getInstance().syncInitData();
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK: no ad network here; see adstandin.PlaceholderAd. Loads answer on
+// the main looper; they fail (NO_FILL) until initializeSdk has completed.
+package com.applovin.sdk;
+
+public class AppLovinAdService {
+    public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
+        AppLovinSdk.answer(size, listener);
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the AppLovin SDK: no ad network here; see adstandin.PlaceholderAd. Loads answer on
+// the main looper; they fail (NO_FILL) until initializeSdk has completed.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+import adstandin.PlaceholderAd;
+
+public class AppLovinSdk {
+    private static AppLovinSdk instance;
+    private static boolean initialized = false;
+    private final Context context;
+    private final AppLovinAdService adService = new AppLovinAdService();
+    private String mediationProvider;
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    private AppLovinSdk(Context context) {
+        this.context = context.getApplicationContext();
+        PlaceholderAd.track(context);
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk(context);
+        }
+        return instance;
+    }
+
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        getInstance(context);
+        PlaceholderAd.post(() -> {
+            initialized = true;
+            if (listener != null) listener.onSdkInitialized(new AppLovinSdkConfiguration());
+        });
+    }
+
+    public static boolean isReady() {
+        return initialized;
+    }
+
+    public void setMediationProvider(String provider) {
+        mediationProvider = provider;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
+
+    public static final int NO_FILL = 204;
+
+    /** Answers a load on the main looper. */
+    public static void answer(AppLovinAdSize size, AppLovinAdLoadListener listener) {
+        PlaceholderAd.post(() -> {
+            if (listener == null) return;
+            if (initialized) listener.adReceived(new AppLovinAd(size));
+            else listener.failedToReceiveAd(NO_FILL);
+        });
+    }
+}

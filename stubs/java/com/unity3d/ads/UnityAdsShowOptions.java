@@ -1,0 +1,5 @@
+// Stand-in for Unity Ads: no ad network here; see adstandin.PlaceholderAd (answers on the main looper).
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
