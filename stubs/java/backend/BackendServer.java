@@ -131,6 +131,11 @@ public class BackendServer {
         return "localhost:" + http.getAddress().getPort();
     }
 
+    /** The served VPN server list (servers.json, busy UDP ports swapped for the ones in use). */
+    public JSONArray servers() {
+        return servers.optJSONArray("servers");
+    }
+
     /** What has arrived so far at a path, oldest first. */
     public synchronized List<Received> received(String path) {
         List<Received> list = new ArrayList<>();

@@ -3,6 +3,10 @@ package testsupport.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -10,10 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +51,7 @@ public final class AppStarter {
      */
     public static List<Activity> run(Class<? extends Activity> target, long timeoutMs, ScreenListener listener)
             throws Exception {
+        installProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ShadowApplication shadowApp = shadowOf(app);
@@ -72,11 +83,57 @@ public final class AppStarter {
             }
             step(STEP_MS);
             next = shadowApp.getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("intent outside the app: " + next);
+                next = null;
+            }
         }
-        if (current != null && listener != null) {
-            listener.onScreen(current.get(), true);
+        if (current != null) {
+            if (listener != null) {
+                listener.onScreen(current.get(), true);
+            }
+            current.pause().stop().destroy(); // the run ends as the process would
         }
         return reached;
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when the process starts (here
+     * Robolectric leaves them to their first use); lifecycle-process's one starts
+     * ProcessLifecycleOwner.
+     */
+    public static void installProviders() throws Exception {
+        freshProcessLifecycle();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority));
+            }
+        }
+    }
+
+    /**
+     * The process-wide lifecycle state a new process starts with: Robolectric keeps library statics
+     * from an earlier test in this JVM, which would stop lifecycle-process from starting again.
+     */
+    private static void freshProcessLifecycle() throws Exception {
+        set(Class.forName("androidx.lifecycle.LifecycleDispatcher"), null, "sInitialized", new AtomicBoolean(false));
+        Object owner = ProcessLifecycleOwner.get();
+        set(ProcessLifecycleOwner.class, owner, "mStartedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "mResumedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "mPauseSent", true);
+        set(ProcessLifecycleOwner.class, owner, "mStopSent", true);
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        if (field.getType() == AtomicBoolean.class && Modifier.isFinal(field.getModifiers())) {
+            ((AtomicBoolean) field.get(target)).set(false);
+        } else {
+            field.set(target, value);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -960,9 +960,10 @@ public class ServerList {
         // Example: stored 500, j 500 is skipped, j 600 saves, j -1 saves; stored -1, j 0 is
         // skipped.
         if ((optLong != -1 && (j == -1 || j > optLong)) || (optLong == -1 && j > 0)) {
+            // The type (the IV) goes first: a load that finds the list without its type wipes it.
+            KeyValueStore.putString("server_list_all_type", DeviceInfo.getAppKey());
             KeyValueStore.putString("server_list_all_key", DesCipher.encrypt(DeviceInfo.getSessionKey(), str));
             KeyValueStore.putLong("server_list_all_save_ti", j);
-            KeyValueStore.putString("server_list_all_type", DeviceInfo.getAppKey());
             startLocalServerThread(FasterApplication.instance, AppState.isLoading, 2);
             AppLog.warn(LogSource.LogFromCommon, LogDepth.LogDepthOne, "refresh all server list");
         }

@@ -28,10 +28,12 @@ class UnityInitializer implements CountryCheckListener {
         // Marked in progress before the SDK call, so initAndLoad does not begin a second
         // initialization.
         channel.sdkInitializing = true;
-        // gameId is read from settings only when the result is empty; otherwise it keeps its
-        // previous value.
+        // An empty result means the default game id from settings; a country match gives the
+        // configured alternative id.
         if ("".equals(r) || r == null) {
             channel.gameId = AdSettings.getString("unityId", "");
+        } else {
+            channel.gameId = r;
         }
         LogUtil.logInfo(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + "Unity AD initUnity = gameId " + channel.gameId);
         //初始化

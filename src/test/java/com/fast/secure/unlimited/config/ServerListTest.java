@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.fast.secure.unlimited.AppState;
 import com.fast.secure.unlimited.channel.Channel;
+import com.fast.secure.unlimited.channel.RecordBean;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 import com.fast.secure.unlimited.ui.view.dialog.StatusDialog;
 
@@ -69,15 +70,17 @@ public class ServerListTest {
         assertEquals("europe", AppState.token);
     }
 
-    /** The backend's list (newer jk_ti) is cached and replaces the bundled one in the shown list. */
+    /** A newer list from the backend (its jk_ti is later) replaces the cached one. */
     @Test
-    public void newerListFromTheBackendReplacesTheShownOne() throws Exception {
+    public void newerListFromTheBackendReplacesTheCachedOne() throws Exception {
         BackendServer backend = Backend.start();
         try {
-            assertEquals(List.of("127.0.0.2"), hosts());
+            ServerList.getInstance().saveAllServerList("{\"keys\":\"id#country#name#host#is_vip#available_ports\","
+                    + "\"values\":[\"2#de#Germany#127.0.0.2#0#19003@de-free-1\"]}", 100);
             ServerList.getInstance().requestServerList(app);
-            assertTrue(waitFor(() -> hosts().size() == 4));
-            assertTrue(hosts().contains("127.0.0.1"));
+            assertTrue(waitFor(() -> KeyValueStore.getLong("server_list_all_save_ti", 0) > 100));
+            ServerList.getInstance().reset();
+            assertEquals(4, hosts().size());
         } finally {
             backend.stop();
         }
@@ -103,6 +106,67 @@ public class ServerListTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** The UDP speed test sends each server port a timestamp and records the echoed round trips. */
+    @Test
+    public void udpSpeedTestFillsThePingResults() throws Exception {
+        BackendServer backend = Backend.start();
+        try {
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("");
+            ServerList.getInstance().getPingResults().clear();
+            ServerList.getInstance().startConnectService();
+            assertTrue(waitFor(() -> ServerList.getInstance().getPingResults().keySet().containsAll(
+                    List.of("127.0.0.1:19001", "127.0.0.1:19002", "127.0.0.2:19003", "127.0.0.3:19004", "127.0.0.4:19005"))));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** With test_speed_type 2 each host is also pinged (ICMP, the ping binary); loss and average are kept per host. */
+    @Test
+    public void icmpSpeedTestFillsTheHostResults() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("");
+        NetControl.getInstance().getConfig().setTestSpeedType(2);
+        try {
+            ServerList.getInstance().getUdpResults().clear();
+            ServerList.getInstance().startConnectService();
+            assertTrue(waitFor(() -> ServerList.getInstance().getUdpResults().size() == 4));
+            assertEquals("0", ServerList.getInstance().getUdpResults().get("127.0.0.2").getPath());
+        } finally {
+            NetControl.getInstance().getConfig().setTestSpeedType(1);
+        }
+    }
+
+    /** The smart list: the recommended hosts, fastest first; vip (and full) ones only for a VIP (state 100). */
+    @Test
+    public void smartListIsPingSortedAndVipGated() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("");
+        ServerList.getInstance().getPingResults().clear();
+        ServerList.getInstance().getPingResults().put("127.0.0.1:19001", reply(50));
+        ServerList.getInstance().getPingResults().put("127.0.0.2:19003", reply(5));
+        ServerList.getInstance().getServerList(app, true);
+        assertEquals(List.of("127.0.0.2", "127.0.0.1"), smartHosts());
+        NetControl.getInstance().setState(100);
+        try {
+            assertEquals(List.of("127.0.0.3", "127.0.0.4"), smartHosts());
+        } finally {
+            NetControl.getInstance().setState(-1);
+        }
+    }
+
+    private static RecordBean reply(long ms) {
+        RecordBean bean = new RecordBean();
+        bean.setTimestamp(ms);
+        return bean;
+    }
+
+    private static List<String> smartHosts() {
+        List<String> hosts = new ArrayList<>();
+        for (Channel channel : ServerList.getInstance().getSmartList()) {
+            hosts.add(channel.getHost());
+        }
+        return hosts;
     }
 
     private static int dialogType(Dialog dialog) {

@@ -1,6 +1,8 @@
 package com.tencent.ads.channeltype.spread.manager;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.ads.channeltype.spread.image.BitmapLoader;
 import com.tencent.ads.channeltype.spread.listener.AdEventListener;
@@ -42,7 +44,7 @@ public class AdCacheManager {
         return shown.contains(imgUrl);
     }
 
-    /** Fetches, off the main thread, every image not held yet; the listener hears the outcome. */
+    /** Fetches, off the main thread, every image not held yet; the listener hears the outcome on the main looper. */
     public void loadNext(final String type, final AdEventListener listener) {
         final List<String> urls = new ArrayList<>();
         List<SpreadInfo> items = new ArrayList<>(SelfAdConfig.getInstance().getInterstitials());
@@ -68,7 +70,10 @@ public class AdCacheManager {
                     }
                 }
                 if (listener != null) {
-                    if (loaded > 0) listener.onSuccess(type); else listener.onFailed(type, "no image");
+                    final boolean any = loaded > 0;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (any) listener.onSuccess(type); else listener.onFailed(type, "no image");
+                    });
                 }
             }
         }.start();

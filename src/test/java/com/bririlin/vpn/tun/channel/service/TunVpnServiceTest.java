@@ -46,8 +46,6 @@ import testsupport.vpn.ShadowHostVpnServiceBuilder;
 /** The VPN service driven as the app's client drives it: bind, register, startConnect, start, CLOSE. */
 @RunWith(RobolectricTestRunner.class)
 public class TunVpnServiceTest {
-    private static final int ECHO_PORT = 19001; // a UDP echo port of the backend replacement (servers.json)
-
     private final List<Integer> states = new CopyOnWriteArrayList<>();
     private final List<String> errors = new CopyOnWriteArrayList<>();
     private final ITunVpnServiceCallback callback = new ITunVpnServiceCallback.Stub() {
@@ -73,6 +71,7 @@ public class TunVpnServiceTest {
     private BackendServer backend;
     private ServiceController<TunVpnService> controller;
     private ITunVpnService binder;
+    private int echoPort; // the first UDP echo port the backend replacement serves
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +79,7 @@ public class TunVpnServiceTest {
         VpnApp.instance.init(app, Activity.class); // as FasterApplication.onCreate does
         ShadowVpnService.setPrepareResult(null); // the user has given the VPN consent
         backend = Backend.start();
+        echoPort = backend.servers().getJSONObject(0).getJSONArray("ports").getJSONObject(0).getInt("port");
         controller = Robolectric.buildService(TunVpnService.class).create();
         binder = ITunVpnService.Stub.asInterface(controller.get().onBind(new Intent("com.fast.secure.unlimited.SERVICE")));
         binder.registerCallback(callback);
@@ -125,10 +125,10 @@ public class TunVpnServiceTest {
 
     @Test
     public void connectReachesCallbackAndShowsNotification() throws Exception {
-        connect(ECHO_PORT);
+        connect(echoPort);
         await(() -> states.contains(VpnState.Connected.ordinal()));
         assertEquals(VpnState.Connected.ordinal(), binder.getState());
-        assertEquals(ECHO_PORT, binder.getNodePort());
+        assertEquals(echoPort, binder.getNodePort());
         assertTrue(ShadowHostVpnServiceBuilder.lastConfig.contains("10.8.0.2/24"));
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
         assertEquals("Fast Secure VPN", shadowOf(notification).getContentTitle());
@@ -154,7 +154,7 @@ public class TunVpnServiceTest {
                 samples.add(intent);
             }
         }, new IntentFilter("bai.DataReceiver"));
-        connect(ECHO_PORT);
+        connect(echoPort);
         await(() -> states.contains(VpnState.Connected.ordinal()));
         samples.clear(); // the first sample shows the totals of the connection before
         await(() -> !samples.isEmpty() && samples.get(samples.size() - 1).getLongExtra("tx_total", 0) > 0);
@@ -167,7 +167,7 @@ public class TunVpnServiceTest {
 
     @Test
     public void closeBroadcastStopsEngineAndRemovesNotification() throws Exception {
-        connect(ECHO_PORT);
+        connect(echoPort);
         await(() -> states.contains(VpnState.Connected.ordinal()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
@@ -182,12 +182,12 @@ public class TunVpnServiceTest {
     public void connectStatusEventReachesLogDomain() throws Exception {
         KeyValueStore.putString("last_fast_log_host_key", backend.hostPort()); // the log domain DomainSpeedTester keeps
         binder.setExtraConfig(new JSONObject().put("uid", "user-1").put("is_vip", "0").toString());
-        connect(ECHO_PORT);
+        connect(echoPort);
         await(() -> states.contains(VpnState.Connected.ordinal()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // sent 2 s after the success
         BackendServer.Received event = backend.await("/Log/Event/connectStatus", 15000);
         assertNotNull(event);
-        assertEquals("127.0.0.1_" + ECHO_PORT, event.params.getString("succ_hp"));
+        assertEquals("127.0.0.1_" + echoPort, event.params.getString("succ_hp"));
         assertEquals("user-1", event.params.getString("uid"));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -247,7 +248,11 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
             IntentFilter filter = new IntentFilter();
             filter.addAction("bai.DataReceiver");
             receiver = new DataReceiver();
-            this.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registerReceiver(receiver, filter);
+            }
         } catch (Exception e) {
         }
     }

@@ -40,6 +40,7 @@ public class FeedBackUI extends AppActivity<ActivityFeedbackUiBinding> {
                 } else {
                     sendFeedback(email, content);
                 }
+                setResult(RESULT_OK);
             }
             finish();
         }

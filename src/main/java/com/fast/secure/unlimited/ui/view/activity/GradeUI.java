@@ -17,7 +17,7 @@ import com.fast.secure.unlimited.util.DrawableCache;
 public class GradeUI extends AppActivity<ActivityGradeUiBinding> {
     @Override
     public void onSingleClick( View v) {
-        if (v == binding.cancelButton) {
+        if (v == binding.cancelButton || v == binding.ivClose) {
             finish();
         }
         // Four stars or more open the Play Store app, and anything lower opens FeedBackUI. The
@@ -46,7 +46,7 @@ public class GradeUI extends AppActivity<ActivityGradeUiBinding> {
         getWindow().setBackgroundDrawable(DrawableCache.getInstance().getDrawable(GradeUI.this,"assets/res/common_drawable/self_translate.png"));
         // 设置下划线
         binding.cancelButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        setClickListeners(binding.cancelButton,binding.submit);
+        setClickListeners(binding.cancelButton,binding.submit,binding.ivClose);
     }
 
     @Override

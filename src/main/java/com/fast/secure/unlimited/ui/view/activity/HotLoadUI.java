@@ -126,6 +126,7 @@ public class HotLoadUI extends BaseActivity {
 
     private void clearTimer() {
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
     }

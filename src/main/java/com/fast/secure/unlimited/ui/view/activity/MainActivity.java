@@ -1263,15 +1263,13 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             }
             if (view == ((ActivityMainBinding) binding).menu) {
                 try {
-                    // The first menu tap only inflates and binds the drawer. The drawer opens on
-                    // later taps, once userMenuView is set.
+                    // The first menu tap inflates and binds the drawer; every tap opens it.
                     if (this.userMenuView == null) {
                         inflateUserMenu();
                         bindUserMenu();
                         bindUserMenuClicks();
-                    } else {
-                        ((ActivityMainBinding) this.binding).drawerLayout.openDrawer(this.userMenuView);
                     }
+                    ((ActivityMainBinding) this.binding).drawerLayout.openDrawer(this.userMenuView);
                     EventReporter.getInstance().sendServerEventWithValues("home_page_click_user");
                 } catch (Error e) {
                     e.printStackTrace();

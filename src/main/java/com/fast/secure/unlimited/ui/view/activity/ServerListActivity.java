@@ -266,8 +266,8 @@ public class ServerListActivity extends AppActivity<AppServerListBinding> {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override

@@ -5,12 +5,15 @@ import android.app.Activity;
 import com.fast.secure.unlimited.api.url.ApiUrls;
 import com.fast.secure.unlimited.config.NetControl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import app.analytics.SdkManager;
 import app.config.AppConfig;
 import backend.BackendServer;
 import testsupport.backend.Backend;
@@ -22,6 +25,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadUITest {
+
+    /** SDK init runs once per process; a test starts a fresh one. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field initialized = SdkManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+    }
 
     /**
      * Cold start: the launcher (LoadUI driving LaunchController) sends the init request and asks
@@ -38,7 +49,10 @@ public class LoadUITest {
             assertNotNull(backend.await(AppConfig.getInstance().getAppId(), 5000));
             assertNotNull(backend.await(ApiUrls.getInstance().getServerListUrl(), 5000));
             assertNotNull(backend.await(ApiUrls.getInstance().getRecommendListUrl(), 5000));
-            // init.json's init_data turns the subscription offer on (the bundled config has it off)
+            // init.json's init_data turns the subscription offer on (the bundled config has it off),
+            // and the next start reads it back from what was saved
+            assertEquals(1, NetControl.getInstance().getConfig().getSubOpen());
+            NetControl.getInstance().config = null;
             assertEquals(1, NetControl.getInstance().getConfig().getSubOpen());
         } finally {
             backend.stop();
