@@ -40,7 +40,9 @@ public final class HomeHost {
 
     /** Starts the app from its launcher intent and returns the home screen it hands over to. */
     public MainActivity start() throws Exception {
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100)); // one frame a step: the connect animation never ends
+        // frames as looper messages: unpaused, Robolectric runs the endless connect animation inside one idle
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         backend = Backend.start();
         service = Robolectric.buildService(TunVpnService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TunVpnService.class),
@@ -74,7 +76,6 @@ public final class HomeHost {
      */
     public boolean stepUntil(BooleanSupplier done, long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
-            if (t % 1000 == 0) dbg("step " + t + " of " + ms);
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -90,10 +91,6 @@ public final class HomeHost {
             Thread.sleep(100);
         }
         return false;
-    }
-
-    public static void dbg(String m) {
-        try (java.io.FileWriter w = new java.io.FileWriter("/tmp/home-dbg.txt", true)) { w.write(System.currentTimeMillis() + " " + m + "\n"); } catch (Exception e) { }
     }
 
     public void stop() throws Exception {

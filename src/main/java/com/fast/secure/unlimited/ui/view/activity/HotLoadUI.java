@@ -81,8 +81,7 @@ public class HotLoadUI extends BaseActivity {
         @Override
         public void onAdStateChanged(boolean bLoaded) {
             AdHelper.notifyAdListener(this, bLoaded);
-            finish();
-            AdManager.getInstance().removeListener(adListener);
+            finish(); // onDestroy removes the listener: AdManager is still looping over its listeners here
             if (bLoaded) {
                 return;
             }

@@ -286,6 +286,12 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
                 MainActivity.selectedServerHost = str;
                 MainActivity.lastSelectServer = str;
                 MainActivity.this.selectedServer = ServerList.getInstance().getServerByHost(str);
+                if (MainActivity.this.selectedServer == null) { // a host no longer in the show list
+                    MainActivity.this.selectedServer = new Channel();
+                    MainActivity.this.selectedServer.setHost(str);
+                    MainActivity.this.selectedServer.setCityRodeInfo(MainActivity.this.selectedServerName);
+                    MainActivity.this.selectedServer.setCountry("default_country");
+                }
                 // The one-shot smart and manual selection flags are cleared once a connection
                 // succeeds.
                 if (ServerListManager.getInstance().smartConnect) {
@@ -1263,13 +1269,16 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             }
             if (view == ((ActivityMainBinding) binding).menu) {
                 try {
-                    // The first menu tap inflates and binds the drawer; every tap opens it.
+                    // The first menu tap inflates and binds the drawer and opens it in place (not
+                    // laid out yet, it can't slide); later taps slide it open.
                     if (this.userMenuView == null) {
                         inflateUserMenu();
                         bindUserMenu();
                         bindUserMenuClicks();
+                        ((ActivityMainBinding) this.binding).drawerLayout.openDrawer(this.userMenuView, false);
+                    } else {
+                        ((ActivityMainBinding) this.binding).drawerLayout.openDrawer(this.userMenuView);
                     }
-                    ((ActivityMainBinding) this.binding).drawerLayout.openDrawer(this.userMenuView);
                     EventReporter.getInstance().sendServerEventWithValues("home_page_click_user");
                 } catch (Error e) {
                     e.printStackTrace();

@@ -2,7 +2,11 @@ package com.fast.secure.unlimited.ui.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.vpn.VpnChannel;
@@ -11,20 +15,24 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import testsupport.home.HomeHost;
 import testsupport.screens.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class MainActivityTest {
 
     private final HomeHost host = new HomeHost();
@@ -48,25 +56,56 @@ public class MainActivityTest {
 
         home.findViewById(R.id.open_click).performClick();
         ShadowActivity.IntentForResult[] consent = {null};
-        assertTrue(host.stepUntil(() -> (consent[0] = shadowOf(home).getNextStartedActivityForResult()) != null, 5000));
-        assertEquals(VpnChannel.REQUEST_VPN_PERMISSION, consent[0].requestCode);
+        assertTrue(host.stepUntil(() -> (consent[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                && consent[0].requestCode == VpnChannel.REQUEST_VPN_PERMISSION, 5000)); // after the home popups
+        ShadowVpnService.setPrepareResult(null); // the user accepts: the system now holds the consent
         shadowOf(home).receiveResult(consent[0].intent, android.app.Activity.RESULT_OK, null);
         assertTrue(status.getText().toString(), host.stepUntil(() -> "Connected".equals(status.getText().toString()), 20000));
         Screens.save(home, "MainActivity-connected");
-        Intent report = host.started(ConnectReportActivity.class);
-        assertNotNull(report);
-        assertEquals(1, report.getIntExtra("enter_type", 0));
+        Intent[] report = {null};
+        assertTrue(host.stepUntil(() -> (report[0] = host.started(ConnectReportActivity.class)) != null, 2000));
+        assertEquals(1, report[0].getIntExtra("enter_type", 0));
 
         host.home.pause().stop().restart().resume(); // back from the report
         host.stepUntil(() -> false, 1000);
         home.findViewById(R.id.open_click).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        host.stepUntil(() -> false, 300);
         assertTrue(confirm.isShowing());
         Screens.save(confirm.getWindow().getDecorView(), "MainActivity-disconnect");
         confirm.findViewById(R.id.tv_ui_confirm).performClick();
         assertTrue(host.stepUntil(() -> !VpnChannel.isConnected(), 10000));
         assertEquals("Tap To Connect", status.getText().toString());
+        assertTrue(host.stepUntil(() -> (report[0] = host.started(ConnectReportActivity.class)) != null, 2000));
+        assertEquals(2, report[0].getIntExtra("enter_type", 0));
+    }
+
+    /**
+     * Home's other controls: the first menu tap opens the drawer with the user id, and its Go
+     * Premium opens the store; the VIP and feedback icons open their screens; Back keeps the
+     * app running in the background.
+     */
+    @Test
+    public void drawerIconsAndBack() throws Exception {
+        MainActivity home = host.start();
+        home.findViewById(R.id.menu).performClick();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        assertTrue(host.stepUntil(() -> drawer.isDrawerOpen(GravityCompat.END), 1000));
         host.stepUntil(() -> false, 300);
-        assertEquals(2, host.started(ConnectReportActivity.class).getIntExtra("enter_type", 0));
+        TextView userId = home.findViewById(R.id.user_id);
+        assertTrue(userId.getText().toString(), userId.getText().toString().startsWith("ID:"));
+        Screens.save(home, "MainActivity-drawer");
+        home.findViewById(R.id.layout_go_premium).performClick();
+        assertEquals("push", host.started(VIPUI.class).getStringExtra("page_from"));
+
+        host.stepUntil(() -> false, 500); // a tap right after another is taken as a double click
+        home.findViewById(R.id.main_vip).performClick();
+        assertEquals("home", host.started(VIPUI.class).getStringExtra("page_from"));
+        host.stepUntil(() -> false, 500);
+        home.findViewById(R.id.feedback).performClick();
+        assertNotNull(host.started(FeedBackUI.class));
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(home.isFinishing());
     }
 }
