@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class FasterApplication extends CrashSafeApplication implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+public class FasterApplication extends CrashSafeApplication implements LifecycleObserver, Application.ActivityLifecycleCallbacks, androidx.work.Configuration.Provider {
 
     public static FasterApplication instance;
 
@@ -379,4 +379,10 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
             RemoteConfigKt.bindConfig(this, config);
         }
     };
+
+    // WorkManager asks the Application for its configuration: the VPN part provides it
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return VpnApp.instance.getWorkManagerConfiguration();
+    }
 }

@@ -9,6 +9,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fast.secure.unlimited.R;
+import com.fast.secure.unlimited.channel.Channel;
+import com.fast.secure.unlimited.config.ServerListManager;
 import com.fast.secure.unlimited.vpn.VpnChannel;
 
 import org.junit.After;
@@ -20,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
+
+import java.util.ArrayList;
 
 import testsupport.home.HomeHost;
 import testsupport.screens.Screens;
@@ -107,5 +111,50 @@ public class MainActivityTest {
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(home.isFinishing());
+    }
+
+    /**
+     * Connect with a server picked as the server list stores a pick, for a non-VIP user: a
+     * VIP-only server opens the store, a full one the busy page, and neither connects; the
+     * drawer's Share opens the system chooser with the store link.
+     */
+    @Test
+    public void connectGatesAndShare() throws Exception {
+        MainActivity home = host.start();
+        Channel vip = new Channel();
+        vip.setHost("vip.example");
+        vip.setVip(1);
+        Channel full = new Channel();
+        full.setHost("full.example");
+        full.setFull(true);
+        for (Channel picked : new Channel[]{vip, full}) {
+            host.home.pause().stop();
+            ArrayList<Channel> list = new ArrayList<>();
+            list.add(picked);
+            MainActivity.curSelectServer = picked.getHost();
+            ServerListManager.getInstance().selectServer(list, 0);
+            host.home.restart().resume(); // back from the server list
+            host.stepUntil(() -> false, 1000);
+            home.findViewById(R.id.open_click).performClick();
+            Class<? extends android.app.Activity> page = picked == vip ? VIPUI.class : ServerBusyUI.class;
+            Intent[] opened = {null};
+            assertTrue(page.getSimpleName(), host.stepUntil(() -> (opened[0] = host.started(page)) != null, 2000));
+            assertFalse(VpnChannel.isConnected());
+            if (picked == vip) {
+                assertEquals("home", opened[0].getStringExtra("page_from"));
+            }
+        }
+
+        home.findViewById(R.id.menu).performClick();
+        host.stepUntil(() -> false, 500);
+        home.findViewById(R.id.layout_share).performClick();
+        Intent chooser = shadowOf(host.app).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(host.app).getNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + host.app.getPackageName()));
     }
 }
