@@ -1,15 +1,12 @@
 // Stand-in for the Facebook SDK entry point (com.facebook.FacebookSdk).
-// No Facebook service here: initialising only records the application context.
+// No Facebook service here: initialising does nothing.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+    public static void sdkInitialize(Context context) {
     }
 
 }

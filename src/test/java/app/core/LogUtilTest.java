@@ -20,7 +20,10 @@ import app.log2.LogManager.LogSource;
 import backend.BackendServer;
 import testsupport.backend.Backend;
 
-/** LogUtil writes its CSV log under files/logger; the crash upload zips that folder and posts it. */
+/**
+ * LogUtil writes its CSV log under files/logger; the upload (LogUtil.uploadLogs, here as a crash
+ * starts it) zips that folder and NetworkSender.uploadLocalLog delivers the zip.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogUtilTest {
 
@@ -55,9 +58,11 @@ public class LogUtilTest {
         SdkManager.setDebugMode(true);
         BackendServer.Received upload = server.await(app.config.AppConfig.getInstance().getUploadPath(), 20000);
         assertNotNull("no log upload", upload);
+        assertTrue(upload.params.getString("package_name").length() > 0);
         try (ZipFile zip = new ZipFile(upload.file)) {
             ZipEntry entry = zip.entries().nextElement();
             assertTrue(entry.getName(), entry.getName().startsWith("logger/logs_") && entry.getName().endsWith(".csv"));
+            assertTrue(new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8).contains("csv-line"));
         }
     }
 }

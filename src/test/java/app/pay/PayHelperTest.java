@@ -14,8 +14,6 @@ import android.provider.Settings;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.StandInPlayStore;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.tencent.ads.models.AdDefinitions;
 import com.tencent.pay.biz.PaymentManager;
 import com.tencent.pay.models.PayConfig;
 import com.tencent.pay.paymanage.GooglePayChannel;
@@ -25,8 +23,6 @@ import app.config.AppConfig;
 import app.core.DeviceInfo;
 import backend.BackendServer;
 import testsupport.backend.Backend;
-import user.session.UserSession;
-import user.session.model.UidInfo;
 
 import java.lang.reflect.Field;
 import java.security.KeyPair;
@@ -35,8 +31,6 @@ import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -99,7 +93,7 @@ public class PayHelperTest {
     @Test
     public void deliveredPurchaseIsVerifiedPaidAndReported() throws Exception {
         server = Backend.start();
-        assertFalse(syncInit().getSubStatus());
+        assertFalse(Backend.syncInit().getSubStatus());
         initPaySdk(playKey);
         KeyPair forger = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         StandInPlayStore.deliverOnNextPurchaseFlow(purchase("fastsecure_week", "forged-token", forger));
@@ -116,7 +110,7 @@ public class PayHelperTest {
         BackendServer.Received consume = server.await(AppConfig.getInstance().getConsumeUrl(), 20000);
         assertEquals("year-token", consume.params.getString("access_token"));
         assertEquals("fastsecure_year", consume.params.getString("product_id"));
-        assertTrue(syncInit().getSubStatus());
+        assertTrue(Backend.syncInit().getSubStatus());
     }
 
     /** Job 3: a subscription Play still holds at pay SDK init is acknowledged and reported restored; one bought by another account is not. */
@@ -139,36 +133,6 @@ public class PayHelperTest {
         assertEquals(List.of("2_fastsecure_week"), results);
         idle();
         assertNull(StandInPlayStore.lastFlowProductId());
-    }
-
-    /** The app's init request (UserSession, as SdkManager.initSdk sends it); returns the user it answers. */
-    private static UidInfo syncInit() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        UidInfo[] user = new UidInfo[1];
-        SdkManager.initCallback = new SdkManager.InitCallback() {
-            @Override
-            public void onRemoteConfig(FirebaseRemoteConfig config) {
-            }
-
-            @Override
-            public void onAdConfig(AdDefinitions.AdType adType) {
-            }
-
-            @Override
-            public void onInitSuccess(int code, UidInfo info, String data) {
-                user[0] = info;
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                done.countDown();
-            }
-        };
-        UserSession.getInstance().syncInitData();
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        SdkManager.initCallback = null;
-        return user[0];
     }
 
     /** Pay SDK init as SdkManager.initSdk runs it; a test key stands for the Play licence key of the pay config. */

@@ -1,9 +1,6 @@
 package testsupport.start;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 
@@ -12,13 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import backend.BackendServer;
 import testsupport.backend.Backend;
+import testsupport.screens.Screens;
 
 /**
  * The start command (README): the backend replacement, FasterApplication from the manifest (the
@@ -41,12 +36,10 @@ public class StartApp {
         } catch (Throwable e) {
             System.out.println("backend: not started (" + e + "), starting without it");
         }
-        File dir = new File("target/screens");
-        dir.mkdirs();
         try {
             List<Activity> reached = AppStarter.run(MainActivity.class, 60000, (activity, leaving) -> {
                 if (leaving) {
-                    save(activity, dir);
+                    Screens.save(activity, String.format("%02d-%s", ++shots, activity.getClass().getSimpleName()));
                 }
             });
             Activity last = reached.isEmpty() ? null : reached.get(reached.size() - 1);
@@ -55,22 +48,6 @@ public class StartApp {
             if (backend != null) {
                 backend.stop();
             }
-        }
-    }
-
-    private void save(Activity activity, File dir) {
-        try {
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screen: " + file.getPath());
-        } catch (Exception e) {
-            System.out.println("screen of " + activity.getClass().getSimpleName() + " not saved: " + e);
         }
     }
 }

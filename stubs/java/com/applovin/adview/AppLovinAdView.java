@@ -17,14 +17,12 @@ import adstandin.PlaceholderAd;
 
 /** A banner: a plain "Ad" view once an ad is received. */
 public class AppLovinAdView extends FrameLayout {
-    private final AppLovinAdSize size;
     private AppLovinAdLoadListener loadListener;
     private AppLovinAdDisplayListener displayListener;
     private AppLovinAdClickListener clickListener;
 
     public AppLovinAdView(AppLovinAdSize size, Context context) {
         super(context);
-        this.size = size;
     }
 
     public void setAdLoadListener(AppLovinAdLoadListener l) { loadListener = l; }
@@ -32,7 +30,7 @@ public class AppLovinAdView extends FrameLayout {
     public void setAdClickListener(AppLovinAdClickListener l) { clickListener = l; }
 
     public void loadNextAd() {
-        AppLovinSdk.answer(size, new AppLovinAdLoadListener() {
+        AppLovinSdk.answer(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
                 removeAllViews();

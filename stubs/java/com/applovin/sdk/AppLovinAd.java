@@ -3,13 +3,4 @@
 package com.applovin.sdk;
 
 public class AppLovinAd {
-    private final AppLovinAdSize size;
-
-    public AppLovinAd(AppLovinAdSize size) {
-        this.size = size;
-    }
-
-    public AppLovinAdSize getSize() {
-        return size;
-    }
 }

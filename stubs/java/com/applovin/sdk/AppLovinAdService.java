@@ -4,6 +4,6 @@ package com.applovin.sdk;
 
 public class AppLovinAdService {
     public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
-        AppLovinSdk.answer(size, listener);
+        AppLovinSdk.answer(listener);
     }
 }

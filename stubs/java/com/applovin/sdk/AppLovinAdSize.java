@@ -3,13 +3,9 @@
 package com.applovin.sdk;
 
 public final class AppLovinAdSize {
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize(320, 50);
-    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize(-1, -1);
-    private final int width;
-    private final int height;
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize();
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
 
-    private AppLovinAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AppLovinAdSize() {
     }
 }

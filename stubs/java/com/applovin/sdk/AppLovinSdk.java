@@ -9,16 +9,13 @@ import adstandin.PlaceholderAd;
 public class AppLovinSdk {
     private static AppLovinSdk instance;
     private static boolean initialized = false;
-    private final Context context;
     private final AppLovinAdService adService = new AppLovinAdService();
-    private String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
     private AppLovinSdk(Context context) {
-        this.context = context.getApplicationContext();
         PlaceholderAd.track(context);
     }
 
@@ -37,12 +34,7 @@ public class AppLovinSdk {
         });
     }
 
-    public static boolean isReady() {
-        return initialized;
-    }
-
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public AppLovinAdService getAdService() {
@@ -52,10 +44,10 @@ public class AppLovinSdk {
     public static final int NO_FILL = 204;
 
     /** Answers a load on the main looper. */
-    public static void answer(AppLovinAdSize size, AppLovinAdLoadListener listener) {
+    public static void answer(AppLovinAdLoadListener listener) {
         PlaceholderAd.post(() -> {
             if (listener == null) return;
-            if (initialized) listener.adReceived(new AppLovinAd(size));
+            if (initialized) listener.adReceived(new AppLovinAd());
             else listener.failedToReceiveAd(NO_FILL);
         });
     }

@@ -5,13 +5,7 @@ import android.content.Context;
 
 public class AppEventsLogger {
 
-    private final Context context;
-
-    private AppEventsLogger(Context context) {
-        this.context = context;
-    }
-
     public static AppEventsLogger newLogger(Context context) {
-        return new AppEventsLogger(context);
+        return new AppEventsLogger();
     }
 }

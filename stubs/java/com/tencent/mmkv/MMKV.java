@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 
 public class MMKV {
 
-    public static final int MULTI_PROCESS_MODE = 2;
-
     private static Context appContext;
 
     private final String mmapID;

@@ -2,9 +2,6 @@
 package com.vungle.warren;
 
 public class AdConfig {
-    private boolean muted;
-
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 }

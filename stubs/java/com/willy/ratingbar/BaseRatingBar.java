@@ -23,10 +23,6 @@ public class BaseRatingBar extends View {
     private float rating;
     private OnRatingChangeListener listener;
 
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
-
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         onPaint.setColor(0xFFF5B82E);
@@ -40,10 +36,6 @@ public class BaseRatingBar extends View {
 
     public float getRating() {
         return rating;
-    }
-
-    public void setRating(float value) {
-        setRating(value, false);
     }
 
     private void setRating(float value, boolean fromUser) {

@@ -2,10 +2,6 @@ package app.log.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.tencent.ads.models.AdDefinitions;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,16 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.analytics.SdkManager;
 import app.log.ConfigManager;
 import app.log.LogManager;
 import backend.BackendServer;
 import testsupport.backend.Backend;
-import user.session.UserSession;
-import user.session.model.UidInfo;
 
 /** Job 3: a server event goes out as burying_infos while the init answer's switch for its path is on, not when off. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +33,6 @@ public class ServerLoggerTest {
 
     @After
     public void tearDown() {
-        SdkManager.initCallback = null;
         server.stop();
     }
 
@@ -73,26 +64,6 @@ public class ServerLoggerTest {
     private void initWithEventSwitch(int status) throws Exception {
         server.init.getJSONObject("log_interface").put("1", status);
         Backend.reset(ConfigManager.class, "obj");
-        CountDownLatch done = new CountDownLatch(1);
-        SdkManager.initCallback = new SdkManager.InitCallback() {
-            @Override
-            public void onRemoteConfig(FirebaseRemoteConfig config) {
-            }
-
-            @Override
-            public void onAdConfig(AdDefinitions.AdType adType) {
-            }
-
-            @Override
-            public void onInitSuccess(int code, UidInfo info, String data) {
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-            }
-        };
-        UserSession.getInstance().syncInitData();
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertNotNull(Backend.syncInit());
     }
 }

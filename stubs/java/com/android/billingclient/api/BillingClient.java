@@ -56,7 +56,7 @@ public class BillingClient {
         if ("subs".equals(type) && item.offerToken == null) {
             return result(DEVELOPER_ERROR);
         }
-        StandInPlayStore.flowLaunched(item.productDetails.getProductId(), params.obfuscatedAccountId);
+        StandInPlayStore.flowLaunched(item.productDetails.getProductId());
         final Purchase bought = StandInPlayStore.takePurchaseToDeliver();
         if (bought == null) {
             main.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(USER_CANCELED), null));

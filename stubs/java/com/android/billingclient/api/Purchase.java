@@ -25,7 +25,7 @@ public class Purchase {
     }
 
     public String getPurchaseToken() {
-        return parsed.optString("purchaseToken", parsed.optString("token"));
+        return parsed.optString("purchaseToken");
     }
 
     public AccountIdentifiers getAccountIdentifiers() {

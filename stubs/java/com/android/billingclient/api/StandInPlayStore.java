@@ -16,7 +16,6 @@ public final class StandInPlayStore {
     private static final Set<String> acknowledged = new HashSet<>();
     private static Purchase toDeliver;
     private static String lastFlowProductId;
-    private static String lastFlowAccountId;
 
     private StandInPlayStore() {
     }
@@ -40,22 +39,16 @@ public final class StandInPlayStore {
         return lastFlowProductId;
     }
 
-    public static synchronized String lastFlowAccountId() {
-        return lastFlowAccountId;
-    }
-
     public static synchronized void reset() {
         ownedTypes.clear();
         ownedPurchases.clear();
         acknowledged.clear();
         toDeliver = null;
         lastFlowProductId = null;
-        lastFlowAccountId = null;
     }
 
-    static synchronized void flowLaunched(String productId, String accountId) {
+    static synchronized void flowLaunched(String productId) {
         lastFlowProductId = productId;
-        lastFlowAccountId = accountId;
     }
 
     static synchronized Purchase takePurchaseToDeliver() {

@@ -24,6 +24,6 @@ public final class UserMessagingPlatform {
 
     /** No form is configured: the load fails. */
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener success, OnConsentFormLoadFailureListener failure) {
-        ConsentInformation.MAIN.post(() -> failure.onConsentFormLoadFailure(new FormError(1, "No available form")));
+        ConsentInformation.MAIN.post(() -> failure.onConsentFormLoadFailure(new FormError(1)));
     }
 }

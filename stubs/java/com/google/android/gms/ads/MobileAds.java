@@ -9,8 +9,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import adstandin.PlaceholderAd;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         PlaceholderAd.post(() -> {
             if (listener != null) listener.onInitializationComplete(new InitializationStatus());
@@ -18,6 +16,5 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

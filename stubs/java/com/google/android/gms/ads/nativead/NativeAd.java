@@ -8,7 +8,6 @@ import com.google.android.gms.ads.MediaContent;
 /** The placeholder native ad: a headline, a body and a call to action; no icon, rating or advertiser. */
 public class NativeAd {
     private final MediaContent mediaContent = new MediaContent();
-    private boolean destroyed = false;
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd ad);
@@ -47,6 +46,5 @@ public class NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

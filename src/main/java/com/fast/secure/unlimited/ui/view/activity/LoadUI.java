@@ -2,10 +2,9 @@ package com.fast.secure.unlimited.ui.view.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.config.LaunchController;
+import com.fast.secure.unlimited.databinding.ActivityFirstBinding;
 
 /**
  * Launcher screen: shows the loading text and hands it to LaunchController, which runs the splash
@@ -16,9 +15,9 @@ public class LoadUI extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_load);
-        TextView loadingView = findViewById(R.id.load_text);
-        LaunchController.getInstance(this).setLoadingView(loadingView);
+        ActivityFirstBinding binding = ActivityFirstBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        LaunchController.getInstance(this).setLoadingView(binding.tvContent);
     }
 
     @Override

@@ -6,9 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,11 +116,11 @@ public class ConnectReportActivityTest {
         Screens.save(report, "ConnectReport-disconnected");
 
         View stars = report.findViewById(R.id.simpleRatingBar);
-        tap(stars, 5);
+        StoreWalk.tapStar(stars, 5);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
         assertEquals(NetControl.getInstance().getConfig(report).getReviewLink(), store.getData().toString());
-        tap(stars, 2);
+        StoreWalk.tapStar(stars, 2);
         assertEquals(FeedBackUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -137,13 +135,6 @@ public class ConnectReportActivityTest {
         ActivityController<ConnectReportActivity> controller = Robolectric.buildActivity(ConnectReportActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return controller;
-    }
-
-    private static void tap(View bar, int stars) {
-        float x = bar.getWidth() * (stars - 0.5f) / 5;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {

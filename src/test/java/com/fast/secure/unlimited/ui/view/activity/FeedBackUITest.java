@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.fast.secure.unlimited.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
-import testsupport.backend.Backend;
-import testsupport.start.AppStarter;
+import testsupport.home.HomeHost;
+import testsupport.screens.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedBackUITest {
 
+    private final HomeHost host = new HomeHost();
+
+    @After
+    public void stop() throws Exception {
+        host.stop();
+    }
+
     /**
      * Job 7: home's feedback icon opens the form, and an empty text only closes it; the drawer's
      * "Feedback" opens it again: email and text sent reach the backend's feedback path, the app's
@@ -31,39 +39,27 @@ public class FeedBackUITest {
      */
     @Test
     public void feedbackFromDrawerReachesBackend() throws Exception {
-        BackendServer backend = Backend.start();
-        Activity[] form = new Activity[1];
-        try {
-            AppStarter.run(MainActivity.class, 40000, (home, leaving) -> {
-                if (leaving || !(home instanceof MainActivity)) {
-                    return;
-                }
-                StoreWalk.step(1000);
-                StoreWalk.closePopups();
-                home.findViewById(R.id.feedback).performClick();
-                Activity empty = Robolectric.buildActivity(FeedBackUI.class, StoreWalk.nextStarted()).setup().get();
-                empty.findViewById(R.id.submit).performClick();
-                assertTrue(empty.isFinishing());
-                assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
-                home.findViewById(R.id.menu).performClick();
-                StoreWalk.step(500);
-                home.findViewById(R.id.layout_feedback).performClick();
-                form[0] = Robolectric.buildActivity(FeedBackUI.class, StoreWalk.nextStarted()).setup().get();
-                ((EditText) form[0].findViewById(R.id.user_email)).setText("user@example.com");
-                ((EditText) form[0].findViewById(R.id.suggestions)).setText("The Tokyo server drops at night");
-                StoreWalk.step(500);
-                StoreWalk.png(form[0], "FeedBackUI");
-                form[0].findViewById(R.id.submit).performClick();
-            });
-            BackendServer.Received sent = backend.await("/V1/feedback", 10000);
-            assertEquals("user@example.com", sent.params.getString("email"));
-            assertEquals("The Tokyo server drops at night", sent.params.getString("content"));
-            assertNotNull(backend.await("/V1/uploadLog", 20000));
-            assertEquals(1, backend.received("/V1/feedback").size());
-            assertTrue(form[0].isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(form[0]).getResultCode());
-        } finally {
-            backend.stop();
-        }
+        MainActivity home = host.start();
+        home.findViewById(R.id.feedback).performClick();
+        Activity empty = Robolectric.buildActivity(FeedBackUI.class, host.started(FeedBackUI.class)).setup().get();
+        empty.findViewById(R.id.submit).performClick();
+        assertTrue(empty.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+        home.findViewById(R.id.menu).performClick();
+        host.stepUntil(() -> false, 500);
+        home.findViewById(R.id.layout_feedback).performClick();
+        Activity form = Robolectric.buildActivity(FeedBackUI.class, host.started(FeedBackUI.class)).setup().get();
+        ((EditText) form.findViewById(R.id.user_email)).setText("user@example.com");
+        ((EditText) form.findViewById(R.id.suggestions)).setText("The Tokyo server drops at night");
+        host.stepUntil(() -> false, 500);
+        Screens.save(form, "FeedBackUI");
+        form.findViewById(R.id.submit).performClick();
+        BackendServer.Received sent = host.backend.await("/V1/feedback", 10000);
+        assertEquals("user@example.com", sent.params.getString("email"));
+        assertEquals("The Tokyo server drops at night", sent.params.getString("content"));
+        assertNotNull(host.backend.await("/V1/uploadLog", 20000));
+        assertEquals(1, host.backend.received("/V1/feedback").size());
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 }

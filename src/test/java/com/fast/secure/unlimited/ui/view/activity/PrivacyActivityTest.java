@@ -17,6 +17,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import testsupport.backend.Backend;
+import testsupport.screens.Screens;
 import testsupport.start.AppStarter;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,7 @@ public class PrivacyActivityTest {
                     return;
                 }
                 StoreWalk.step(500);
-                StoreWalk.png(screen, "PrivacyActivity");
+                Screens.save(screen, "PrivacyActivity");
                 screen.findViewById(R.id.exit).performClick();
                 for (Activity open : screens) {
                     assertTrue(open.getClass().getSimpleName(), open.isFinishing());

@@ -1,9 +1,6 @@
 package com.fast.secure.unlimited.ui.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +11,6 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.security.KeyPair;
 import java.security.Signature;
 import java.time.Duration;
@@ -28,8 +22,8 @@ import app.core.DeviceInfo;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the store, offer, review, privacy, feedback and rating screen tests: looper time, the screens
- * the app asks for, a PNG of a screen, and a purchase as Play signs it.
+ * For the screen tests of this package: looper time, the screens
+ * the app asks for, a tap on a star, and a purchase as Play signs it.
  */
 final class StoreWalk {
 
@@ -67,21 +61,6 @@ final class StoreWalk {
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0);
         bar.dispatchTouchEvent(up);
         up.recycle();
-    }
-
-    /** Saves the screen as target/screens/NAME.png. */
-    static void png(Activity activity, String name) {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A purchase of productId as Play signs it with key, bound to this user and device (uid_androidId). */

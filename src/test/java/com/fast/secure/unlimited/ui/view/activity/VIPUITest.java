@@ -12,8 +12,10 @@ import com.fast.secure.unlimited.ads.AdManager;
 import com.fast.secure.unlimited.config.NetControl;
 import com.tencent.pay.models.PayConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,9 +26,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 
-import backend.BackendServer;
-import testsupport.backend.Backend;
-import testsupport.start.AppStarter;
+import testsupport.home.HomeHost;
+import testsupport.screens.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +38,13 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h800dp") // the whole page in its PNG
 public class VIPUITest {
+
+    private final HomeHost host = new HomeHost();
+
+    @After
+    public void stop() throws Exception {
+        host.stop();
+    }
 
     /**
      * Job 3: from the start, home's VIP icon opens the store. Subscribing with the store as it
@@ -51,48 +59,26 @@ public class VIPUITest {
         Field gpKey = PayConfig.class.getDeclaredField("gpKey"); // the test key stands for the pay config's Play key
         gpKey.setAccessible(true);
         gpKey.set(PayConfig.getInstance(app), Base64.getEncoder().encodeToString(playKey.getPublic().getEncoded()));
-        BackendServer backend = Backend.start();
-        Activity[] home = new Activity[1];
-        boolean[] paid = new boolean[1];
-        try {
-            AppStarter.run(VIPUI.class, 40000, (screen, leaving) -> {
-                if (leaving) {
-                    return;
-                }
-                if (screen instanceof MainActivity) {
-                    StoreWalk.step(1000);
-                    StoreWalk.closePopups();
-                    home[0] = screen;
-                    assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_adplaceholder).getVisibility()); // banner 10
-                    screen.findViewById(R.id.main_vip).performClick();
-                } else if (screen instanceof VIPUI) {
-                    StoreWalk.step(500);
-                    StoreWalk.png(screen, "VIPUI");
-                    View subscribe = screen.findViewById(R.id.sub_now_layout);
-                    subscribe.performClick();
-                    StoreWalk.step(2000); // past the pay button's one-second lock
-                    assertEquals("fastsecure_year", StandInPlayStore.lastFlowProductId());
-                    assertFalse(screen.isFinishing());
-                    assertNotEquals(100, NetControl.getInstance().getState());
+        MainActivity home = host.start();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fl_adplaceholder).getVisibility()); // banner 10
+        home.findViewById(R.id.main_vip).performClick();
+        Activity screen = Robolectric.buildActivity(VIPUI.class, host.started(VIPUI.class)).setup().get();
+        host.stepUntil(() -> false, 500);
+        Screens.save(screen, "VIPUI");
+        View subscribe = screen.findViewById(R.id.sub_now_layout);
+        subscribe.performClick();
+        host.stepUntil(() -> false, 2000); // past the pay button's one-second lock
+        assertEquals("fastsecure_year", StandInPlayStore.lastFlowProductId());
+        assertFalse(screen.isFinishing());
+        assertNotEquals(100, NetControl.getInstance().getState());
 
-                    try {
-                        StandInPlayStore.deliverOnNextPurchaseFlow(StoreWalk.purchase("fastsecure_year", "year-token", playKey));
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                    subscribe.performClick();
-                    StoreWalk.step(1000);
-                    assertEquals(100, NetControl.getInstance().getState());
-                    assertTrue(screen.isFinishing());
-                    FrameLayout banner = home[0].findViewById(R.id.fl_adplaceholder);
-                    AdManager.getInstance().showBannerAd(home[0], 10, banner); // as home's onStart asks for it
-                    assertEquals(View.GONE, banner.getVisibility());
-                    paid[0] = true;
-                }
-            });
-        } finally {
-            backend.stop();
-        }
-        assertTrue(paid[0]);
+        StandInPlayStore.deliverOnNextPurchaseFlow(StoreWalk.purchase("fastsecure_year", "year-token", playKey));
+        subscribe.performClick();
+        host.stepUntil(() -> false, 1000);
+        assertEquals(100, NetControl.getInstance().getState());
+        assertTrue(screen.isFinishing());
+        FrameLayout banner = home.findViewById(R.id.fl_adplaceholder);
+        AdManager.getInstance().showBannerAd(home, 10, banner); // as home's onStart asks for it
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }
