@@ -1,11 +1,11 @@
 package testsupport.backend;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tencent.ads.models.AdDefinitions;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
