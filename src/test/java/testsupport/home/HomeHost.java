@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.bririlin.vpn.tun.channel.service.TunVpnService;
 import com.fast.secure.unlimited.ui.view.activity.LoadUI;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
-import com.fast.secure.unlimited.vpn.VpnChannel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import testsupport.backend.Backend;
 import testsupport.start.AppStarter;
+import vpn.VpnChannel;
 
 import static org.robolectric.Shadows.shadowOf;
 

@@ -12,7 +12,6 @@ import com.fast.secure.unlimited.channel.InfoBean;
 import com.fast.secure.unlimited.config.ServerList;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 import com.fast.secure.unlimited.util.AppLog;
-import com.fast.secure.unlimited.vpn.VpnStatus;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -20,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import vpn.VpnStatus;
 
 /**
  * Pings every listed server in parallel, writes the results into the shared UDP result map, and

@@ -32,7 +32,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import com.fast.secure.unlimited.vpn.VpnStatus;
+import vpn.VpnStatus;
 
 /**
  * Report screen for a connection. enterType 1 runs a live counter that ticks once per second. Any

@@ -58,7 +58,7 @@ import app.analytics.SdkManager;
 import app.log2.LogManager.LogDepth;
 import app.log2.LogManager.LogSource;
 import lib.floatview.core.api.FloatingLogWindow;
-import com.fast.secure.unlimited.vpn.VpnChannel;
+import vpn.VpnChannel;
 
 import java.util.List;
 import java.util.Timer;

@@ -29,7 +29,7 @@ import com.fast.secure.unlimited.util.DeviceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.fast.secure.unlimited.vpn.VpnStatus;
+import vpn.VpnStatus;
 
 /**
  * Shows the free groups and all server groups in two expandable lists. Every path that picks a

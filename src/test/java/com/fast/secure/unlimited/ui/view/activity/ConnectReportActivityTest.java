@@ -18,7 +18,6 @@ import com.fast.secure.unlimited.config.ConnectStats;
 import com.fast.secure.unlimited.config.NetControl;
 import com.bririlin.vpn.tun.channel.util.PreferenceHelper;
 import com.fast.secure.unlimited.config.ServerList;
-import com.fast.secure.unlimited.vpn.VpnChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import testsupport.backend.Backend;
 import testsupport.screens.Screens;
+import vpn.VpnChannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

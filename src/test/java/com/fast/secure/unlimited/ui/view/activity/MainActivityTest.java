@@ -11,7 +11,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.channel.Channel;
 import com.fast.secure.unlimited.config.ServerListManager;
-import com.fast.secure.unlimited.vpn.VpnChannel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 
 import testsupport.home.HomeHost;
 import testsupport.screens.Screens;
+import vpn.VpnChannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.fast.secure.unlimited.vpn;
+package vpn;
 
 /**
  * The VPN state as the other screens ask for it (server list, connect report): the same service

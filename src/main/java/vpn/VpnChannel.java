@@ -1,4 +1,4 @@
-package com.fast.secure.unlimited.vpn;
+package vpn;
 
 import android.app.Activity;
 import android.content.ComponentName;
