@@ -9,7 +9,8 @@
  *   tun addresses, or "onDisConnected" (error 1 = no answer, 3 = bad address; connectStatus 2 = failed).
  * - While connected: one heartbeat datagram a second; the bytes sent/received since the last "host" go to
  *   stat_main as two little-endian int64 (tx, rx), the Java TrafficStatServer replies one byte.
- * - "fd": noted (there is no tun on the host). "exit": answers {"method":"exit"} and ends.
+ * - "fd": noted (there is no tun on the host). "exit": while connected, first reports the connected server's
+ *   "onDisConnected" (error 0); then answers {"method":"exit"} and ends.
  *
  * Socket files: the Java side names /data/data/<pkg>/<name>. On the host these live in
  * <java.io.tmpdir>/tunvpn-<pid>/<name> (the same rule as src/test/java/testsupport/vpn/HostPaths).
@@ -30,6 +31,7 @@
 
 typedef struct {
     char dir[80];
+    char address[256]; /* the connected server, while udp_fd is open */
     int listen_fd;
     int client_fd;
     int udp_fd;
@@ -130,6 +132,14 @@ static void close_udp(engine_t *e) {
     e->udp_fd = -1;
 }
 
+static void send_disconnected(engine_t *e, const char *address, int error) {
+    char reply[512];
+    snprintf(reply, sizeof(reply),
+             "{\"method\":\"onDisConnected\",\"info\":{\"address\":\"%s\",\"error\":%d,\"connectStatus\":2}}",
+             address, error);
+    send_json(e, reply);
+}
+
 static void on_host(engine_t *e, const char *msg, const char *end) {
     char address[256] = "", password[256] = "", reply[1024];
     const char *hosts = strstr(msg, "\"hosts\"");
@@ -162,13 +172,11 @@ static void on_host(engine_t *e, const char *msg, const char *end) {
                  "\"remoteNetmask\":\"255.255.255.0\",\"remoteGateway\":\"10.8.0.1\",\"dns\":[\"10.8.0.1\"],"
                  "\"error\":0,\"connectStatus\":1}}", address);
         send_json(e, reply);
+        snprintf(e->address, sizeof(e->address), "%s", address);
         report_stat(e);
     } else {
         close_udp(e);
-        snprintf(reply, sizeof(reply),
-                 "{\"method\":\"onDisConnected\",\"info\":{\"address\":\"%s\",\"error\":%d,\"connectStatus\":2}}",
-                 address, error);
-        send_json(e, reply);
+        send_disconnected(e, address, error);
     }
 }
 
@@ -179,6 +187,7 @@ static int on_message(engine_t *e, const char *msg, const char *end) {
     if (strcmp(tag, "host") == 0) {
         on_host(e, msg, end);
     } else if (strcmp(tag, "exit") == 0) {
+        if (e->udp_fd >= 0) send_disconnected(e, e->address, 0);
         send_json(e, "{\"method\":\"exit\"}");
         return 0;
     }

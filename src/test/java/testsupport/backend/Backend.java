@@ -19,7 +19,8 @@ import user.session.UserSession;
 import user.session.model.UidInfo;
 
 /**
- * Starts the backend replacement (stubs/java/backend) in the test on a free port and points the app at it:
+ * Starts the backend replacement (stubs/java/backend) in the test at its default address (localhost:8443, the host
+ * the shipped domain_config names; test classes run one JVM at a time) and points the app at it:
  * the app context and key that SdkManager.init would set (FasterApplication passes DeviceInfo.getAppId()),
  * the test_host setting and the use_test_host switch. Read back with server.await(path, ms) / received(path);
  * stop with server.stop(). syncInit() sends the app's init request to it.
@@ -34,7 +35,7 @@ public final class Backend {
         SdkManager.appKey = "YOUR_APP_ID";
         KeyValueStore.init(SdkManager.appContext);
         BackendServer server = new BackendServer(new File("stubs/backend"),
-                Files.createTempDirectory("backend").toFile()).start(0);
+                Files.createTempDirectory("backend").toFile()).start(8443);
         KeyValueStore.putString("test_host", server.url());
         AppNetConfig.setUseTestHost(true);
         return server;

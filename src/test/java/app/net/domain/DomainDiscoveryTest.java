@@ -11,18 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import app.net.AppNetConfig;
-import app.net.callback.ResultCallback;
-import app.storage.KeyValueStore;
 import backend.BackendServer;
 import testsupport.backend.Backend;
 
 /**
- * Job 2: with the domain list the active-domain request gave, AppNetConfig.init's speed test makes the replacement
- * the API and log host, and the daily domain report arrives.
+ * Job 2: with nothing stored, AppNetConfig.init's speed test runs over the shipped domain_config asset, makes the
+ * replacement the API and log host, and the daily domain report arrives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DomainDiscoveryTest {
@@ -40,29 +35,8 @@ public class DomainDiscoveryTest {
     }
 
     @Test
-    public void speedTestPicksReplacementAndReportsDomains() throws Exception {
-        String[] answer = new String[1];
-        CountDownLatch fetched = new CountDownLatch(1);
-        new DomainFetcher().requestActiveDomain(4, server.url(), new ResultCallback() {
-            @Override
-            public void onSuccess(int code, int tries, String data) {
-                answer[0] = data;
-                fetched.countDown();
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-
-            @Override
-            public void onFailureWithCount(int code, String msg, int tries) {
-            }
-        });
-        assertEquals(true, fetched.await(20, TimeUnit.SECONDS));
-        // what DomainCache.updateApiDomains stores from that answer; no report sent yet today
-        KeyValueStore.putString("net_api_domain_data_key", answer[0]);
-        KeyValueStore.putLong("sendDomainTime", 0L);
-        AppNetConfig.setUseTestHost(false);
+    public void speedTestPicksShippedDomainsAndReportsThem() throws Exception {
+        AppNetConfig.setUseTestHost(false); // the hosts come from the speed test alone
 
         AppNetConfig.init(RuntimeEnvironment.getApplication());
 

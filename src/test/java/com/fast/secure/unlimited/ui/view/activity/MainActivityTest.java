@@ -49,7 +49,8 @@ public class MainActivityTest {
     /**
      * Connect button (smart connect, the first run: no connect ad): the user grants the VPN
      * permission, the service and its engine connect, "Connected" shows and the connect report
-     * opens; tapping again asks to disconnect, and confirming drops the tunnel.
+     * opens; tapping again asks to disconnect, and confirming drops the tunnel. The VPN part's connect status and
+     * connect info reach the log host that the speed test at start took from the shipped domain_config.
      */
     @Test
     public void connectThenDisconnectWithConfirm() throws Exception {
@@ -82,6 +83,8 @@ public class MainActivityTest {
         assertEquals("Tap To Connect", status.getText().toString());
         assertTrue(host.stepUntil(() -> (report[0] = host.started(ConnectReportActivity.class)) != null, 2000));
         assertEquals(2, report[0].getIntExtra("enter_type", 0));
+        assertTrue(host.stepUntil(() -> !host.backend.received("/Log/Event/connectStatus").isEmpty(), 5000));
+        assertEquals(1, host.backend.await("/Log/Event/connectInfo", 5000).params.getInt("distype")); // by the user
     }
 
     /**
