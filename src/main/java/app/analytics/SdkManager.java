@@ -65,8 +65,8 @@ public class SdkManager {
     }
 
     private static void initSdk(Activity activity) {
-        // Initialization runs at most once per process. The flag is set before the try, so a step
-        // that throws is not retried on a later call.
+        // Initialization runs at most once per process. The flag is cleared if a step throws, so a
+        // later call runs initialization again.
         if (initialized) return;
         // A context already set by initContext is kept. Otherwise the Application context is
         // stored, not the activity.
@@ -93,8 +93,12 @@ public class SdkManager {
             PayHelper.init(activity);
             UserSession.getInstance().syncInitData();
         } catch (Exception e) {
-            // An exception skips the remaining steps, and initialized stays true.
+            // An exception skips the remaining steps, clears initialized and reports a failure.
             LogUtil.logException(e);
+            initialized = false;
+            if (initCallback != null) {
+                initCallback.onFailure(sdkStatus, String.valueOf(e));
+            }
         }
     }
 
