@@ -130,11 +130,10 @@ public class LogUtil {
             return;
         }
         if (enabled) {
-            if (exception.getMessage() == null) {
-                return;
+            if (exception.getMessage() != null) {
+                Log.e("TAG", exception.getMessage());
             }
-            Log.e("TAG", exception.getMessage());
-            Log.e("TAG", exception.getStackTrace().toString());
+            Log.e("TAG", Log.getStackTraceString(exception));
         }
         exception.printStackTrace();
     }
@@ -147,7 +146,10 @@ public class LogUtil {
         String uid;
         String androidId;
         try {
-            String timeTag = dateFormat.format(new Date());
+            String timeTag;
+            synchronized (dateFormat) {
+                timeTag = dateFormat.format(new Date());
+            }
             // 上传文件命名：uid_androidId_时间_机型.zip
             String fileDirPath = SdkManager.appContext.getFilesDir().getAbsolutePath() + "/upload_log/";
             File fileDir = new File(fileDirPath);
