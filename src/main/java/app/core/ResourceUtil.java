@@ -74,11 +74,19 @@ public class ResourceUtil {
      */
     public String readAssetText(Context ctx, String fileName) {
 
+        InputStream is = null;
         try {
-            InputStream is = ctx.getAssets().open(fileName);
+            is = ctx.getAssets().open(fileName);
             return readStream(is);
         } catch (Exception e) {
             onAssetError(ctx, "请检查" + ConfigKeys.getPayConfig() + "文件是否存在");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return "";
     }
