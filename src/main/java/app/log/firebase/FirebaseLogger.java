@@ -87,7 +87,7 @@ public class FirebaseLogger {
                 } else if (object instanceof Integer) {
                     temp = "" + (Integer) object;
                 } else {
-                    temp = object.toString();
+                    temp = (object == null) ? null : object.toString();
                 }
                 bundle.putString(key, (String) temp);
             }
