@@ -56,6 +56,7 @@ public class HandlerLogger implements LogOutput {
         private File getLogFile(String path, String prefix) {
             LogUtils.checkNotNull(path);
             LogUtils.checkNotNull(prefix);
+            date = new Date();
             int index = 0;
             File logFileDirectory = new File(path);
             if (!logFileDirectory.exists()) {
@@ -100,6 +101,10 @@ public class HandlerLogger implements LogOutput {
                 if (writer != null) {
                     try {
                         writer.flush();
+                    } catch (IOException ignored) {
+                        // ignored
+                    }
+                    try {
                         writer.close();
                     } catch (IOException ignored) {
                         // ignored
