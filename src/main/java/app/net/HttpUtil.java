@@ -60,11 +60,12 @@ public class HttpUtil {
      */
     public static String postUrl(String url) {
         String ret = "";
+        HttpURLConnection urlConnection = null;
         try {
             StringBuffer tokenSBuffer = new StringBuffer();
 
             URL response = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) response.openConnection();
+            urlConnection = (HttpURLConnection) response.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setConnectTimeout(20 * 1000);
             urlConnection.setReadTimeout(20 * 1000);
@@ -89,6 +90,9 @@ public class HttpUtil {
             ret = tokenSBuffer.toString().trim();
         } catch (Exception | Error e) {
             e.printStackTrace();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return ret;
     }
