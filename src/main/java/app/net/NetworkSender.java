@@ -102,6 +102,11 @@ public class NetworkSender {
                                     resultCallback.onFailureWithCount(-3, "Decrypt Error",exeCount);
                                 }
                             }
+                        }else{
+                            if (resultCallback != null) {
+                                resultCallback.onError(code, jsonObject.optString("msg"));
+                                resultCallback.onFailureWithCount(code, jsonObject.optString("msg"),exeCount);
+                            }
                         }
                     } else {
                         int code = jsonObject.optInt("code");
@@ -199,8 +204,9 @@ public class NetworkSender {
         try {
             Response response = client.newCall(request).execute();
             LogUtil.logInfo(LogSource.LogFromOnlyPrintLogcat, LogDepth.LogDepthAll, "sendLocalLog: "+response.message());
-            FileUtils.deleteFile(file);
+            response.close();
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            FileUtils.deleteFile(file);
 
             LogUtil.flushLogs();
         } catch (IOException e) {
