@@ -134,7 +134,6 @@ public class DomainSpeedTester {
             }
         } else {
             if (domain.getType() == 7) {
-                applyLogDomain(domain);
                 SdkManager.trackEventWithType("CDN_unavailable", app.log.LogManager.SendMode.SEND_EVENT_SERVER_AND_THIRD,null);
             }
             completedCount++;
@@ -202,7 +201,7 @@ public class DomainSpeedTester {
     }
 
 
-    private void restartSpeedTest() {
+    private synchronized void restartSpeedTest() {
         getFailedIds().clear();
         getSucceededIds().clear();
         allChecked = false;
@@ -212,11 +211,11 @@ public class DomainSpeedTester {
         fastestResult = null;
         app.log.LogManager.getInstance().sendEventByNameDefault("request_interface_domain", app.log.LogManager.SendMode.SEND_EVENT_ONLY_THIRD,null);
         List<DomainCache.DomainItem> domainList = DomainCache.getInstance().getApiDomains();
+        //总的测速域名数量
+        this.totalDomains = domainList.size();
         for (int i = 0; i < domainList.size(); i++) {
             checkSpeed(domainList.get(i));
         }
-        //总的测速域名数量
-        this.totalDomains = domainList.size();
     }
 
 
