@@ -126,7 +126,8 @@ public final class VpnApp implements Configuration.Provider {
     }
 
     public List<String> getSuccessHosts() {
-        String[] hosts = getConnectSuccessHost().split(",");
+        String successList = getConnectSuccessHost();
+        String[] hosts = !TextUtils.isEmpty(successList) ? successList.split(",") : new String[0];
         List<String> sortHosts;
         if (Build.VERSION.SDK_INT >= 24) {
             sortHosts = Stream.of(hosts).collect(Collectors.toList());
