@@ -7,11 +7,30 @@ import com.bririlin.vpn.tun.channel.util.PreferenceHelper;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class EventReporter {
 
     private static EventReporter instance;
 
+    private final Map<EventSwitch.EventType, Boolean> defaultEnabled = new HashMap<>();
+
     private EventReporter() {
+    }
+
+    private synchronized EventSwitch defaultSwitch(EventSwitch.EventType eventType) {
+        EventSwitch ev = eventType.getEventSwitch();
+        if (ev == null) {
+            return null;
+        }
+        Boolean enabled = defaultEnabled.get(eventType);
+        if (enabled == null) {
+            defaultEnabled.put(eventType, ev.isEnabled());
+        } else {
+            ev.setEnabled(enabled);
+        }
+        return ev;
     }
 
     public static EventReporter getInstance() {
@@ -30,13 +49,13 @@ public class EventReporter {
         if (!TextUtils.isEmpty(s)) {
             try {
                 JSONObject jo = new JSONObject(s);
-                EventSwitch ev = eventType.getEventSwitch();
+                EventSwitch ev = defaultSwitch(eventType);
                 ev.setEnabled(jo.optInt("" + ev.getCode()) == 1);
                 return ev;
             } catch (Exception e) {
             }
         }
-        return eventType.getEventSwitch();
+        return defaultSwitch(eventType);
     }
 
     public String uploadEvent(JSONObject reqContent, EventSwitch.EventType eventType) {
