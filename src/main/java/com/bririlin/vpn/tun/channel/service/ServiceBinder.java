@@ -49,15 +49,18 @@ public final class ServiceBinder extends ITunVpnService.Stub implements Coroutin
         super();
         this.data = data;
         DebugLogger.logLogcat("BaseService data Binder " + data);
-        // When a client process dies, the full unregister path runs so connectionCount and
-        // callbackTimes stay in step with the live callbacks.
+        // When a client process dies, its traffic entry is removed and connectionCount is
+        // decremented so connectionCount and callbackTimes stay in step with the live callbacks.
         this.callbacks = new RemoteCallbackList<ITunVpnServiceCallback>() {
             @Override
             public void onCallbackDied(ITunVpnServiceCallback callback, Object cookie) {
                 super.onCallbackDied(callback, cookie);
                 if (callback != null) {
                     DebugLogger.logLogcat("BaseService  onCallbackDied unregisterCallback " + callback);
-                    unregisterCallback(callback);
+                    removeCallbackTimes(callback);
+                    if (data != null) {
+                        --data.connectionCount;
+                    }
                 }
             }
         };
@@ -77,8 +80,16 @@ public final class ServiceBinder extends ITunVpnService.Stub implements Coroutin
                     int n = callbacks.beginBroadcast();
                     for (int i = 0; i < n; i++) {
                         ITunVpnServiceCallback callback = callbacks.getBroadcastItem(i);
-                        if (callbackTimes.containsKey(callback.asBinder())) {
-                            callback.updateTraffic(TrafficMonitor.txSpeed, TrafficMonitor.rxSpeed, TrafficMonitor.txTotal, TrafficMonitor.rxTotal);
+                        boolean tracked;
+                        synchronized (callbackTimes) {
+                            tracked = callbackTimes.containsKey(callback.asBinder());
+                        }
+                        if (tracked) {
+                            try {
+                                callback.updateTraffic(TrafficMonitor.txSpeed, TrafficMonitor.rxSpeed, TrafficMonitor.txTotal, TrafficMonitor.rxTotal);
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     callbacks.finishBroadcast();
@@ -115,17 +126,19 @@ public final class ServiceBinder extends ITunVpnService.Stub implements Coroutin
     public void removeCallbackTimes(ITunVpnServiceCallback cb) {
         // The timer is cancelled only when this removal empties the map. Removing an unknown
         // binder leaves it running.
-        if (this.callbackTimes.remove(cb.asBinder()) != null && (this.callbackTimes.isEmpty())) {
-            if(this.data != null && this.data.rateTimer != null){
-                this.data.rateTimer.cancel();
-                this.data.rateTimer = null;
+        synchronized (this.callbackTimes) {
+            if (this.callbackTimes.remove(cb.asBinder()) != null && (this.callbackTimes.isEmpty())) {
+                if(this.data != null && this.data.rateTimer != null){
+                    this.data.rateTimer.cancel();
+                    this.data.rateTimer = null;
+                }
             }
         }
     }
 
     @Override
     public void addCallbackTimes(ITunVpnServiceCallback cb, long times) {
-        if (this.callbackTimes.isEmpty()) {
+        synchronized (this.callbackTimes) {
             if (this.callbackTimes.put(cb.asBinder(), times) == null) {
                 if (this.data != null) {
                     if (this.data.rateTimer == null) {
@@ -244,7 +257,11 @@ public final class ServiceBinder extends ITunVpnService.Stub implements Coroutin
                     int n = callbacks.beginBroadcast();
                     for (int i = 0; i < n; i++) {
                         ITunVpnServiceCallback callback = callbacks.getBroadcastItem(i);
-                        callback.onStateChanged(state.ordinal(), getNodeAddress(), getNodePort(), getConnectedCount(), vpnIp);
+                        try {
+                            callback.onStateChanged(state.ordinal(), getNodeAddress(), getNodePort(), getConnectedCount(), vpnIp);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                     }
                     DebugLogger.logInfo(LogManager.LogSource.LogFromConnect, LogManager.LogDepth.LogDepthOne, " start connect : BaseService stateChanged " + state + " ITunVpnServiceCallback " + n);
                     callbacks.finishBroadcast();
@@ -265,7 +282,11 @@ public final class ServiceBinder extends ITunVpnService.Stub implements Coroutin
                     int n = callbacks.beginBroadcast();
                     for (int i = 0; i < n; i++) {
                         ITunVpnServiceCallback callback = callbacks.getBroadcastItem(i);
-                        callback.onMessage(message);
+                        try {
+                            callback.onMessage(message);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                     }
                     callbacks.finishBroadcast();
                 } catch (Exception e) {
@@ -285,7 +306,11 @@ public final class ServiceBinder extends ITunVpnService.Stub implements Coroutin
                     int n = callbacks.beginBroadcast();
                     for (int i = 0; i < n; i++) {
                         ITunVpnServiceCallback callback = callbacks.getBroadcastItem(i);
-                        callback.onError(errorMessage);
+                        try {
+                            callback.onError(errorMessage);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                     }
                     callbacks.finishBroadcast();
                 } catch (Exception e) {
