@@ -240,7 +240,7 @@ public final class TunVpnService extends VpnService implements Runnable, ResultC
             long flow = (rxTotal - lastRxTotal) + (txTotal - lastTxTotal);
             if (isStop) {
                 long current = System.nanoTime() / 1000 / 1000;
-                long during = (current - lastEventTime);
+                long during = (current - lastEventTime) / 1000;
 
                 int a = (int) (during - delayTime);
                 if (a > 10) {
@@ -528,6 +528,7 @@ public final class TunVpnService extends VpnService implements Runnable, ResultC
             for (String dns : profile.aliases) {
                 builder.addDnsServer(dns);
             }
+            ParcelFileDescriptor previousDescriptor = tunDescriptor;
             tunDescriptor = builder.establish();
             if (tunDescriptor != null) {
                 // Read the raw int descriptor so it can be handed to the native side
@@ -542,6 +543,12 @@ public final class TunVpnService extends VpnService implements Runnable, ResultC
                     sendToNative(buildFdMessage(fd));
                 } catch (Exception ignored) {
 
+                }
+            }
+            if (previousDescriptor != null && previousDescriptor != tunDescriptor) {
+                try {
+                    previousDescriptor.close();
+                } catch (Exception ignored) {
                 }
             }
             int j;
@@ -573,7 +580,7 @@ public final class TunVpnService extends VpnService implements Runnable, ResultC
                 lastEventTime = System.nanoTime() / 1000 / 1000;
             }
             connected = true;
-            long currentTime = System.currentTimeMillis() / 1000;
+            long currentTime = System.currentTimeMillis();
             DebugLogger.logLogcat("TunVpnService NativeStop onConnected noUdpTime = " + lastNoUdpTime + " currentTime = " + currentTime);
             if (currentTime - lastNoUdpTime > noUdpTimeout) {
                 retryCount = 0;
@@ -651,8 +658,15 @@ public final class TunVpnService extends VpnService implements Runnable, ResultC
         List<ResolveInfo> resolveinfoList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
         if (resolveinfoList.size() > 0) {
-            currentDefaultLauncher = resolveinfoList.get(0).activityInfo.packageName;
-            return currentDefaultLauncher;
+            ResolveInfo defaultInfo = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (defaultInfo != null && defaultInfo.activityInfo != null) {
+                for (ResolveInfo info : resolveinfoList) {
+                    if (info.activityInfo != null && defaultInfo.activityInfo.packageName.equals(info.activityInfo.packageName)) {
+                        currentDefaultLauncher = info.activityInfo.packageName;
+                        return currentDefaultLauncher;
+                    }
+                }
+            }
         }
         return null;
     }
@@ -778,7 +792,7 @@ public final class TunVpnService extends VpnService implements Runnable, ResultC
                 }
 
                 if (method.equals(LocalSocketClient.MsgTag.MSG_TAG_NoUdp.value)) {
-                    long currentTime = System.currentTimeMillis() / 1000;
+                    long currentTime = System.currentTimeMillis();
                     if (lastNoUdpTime == 0) {
                         DebugLogger.logInfo(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : no udp during 1500ms ");
                         serviceData.broadcastError("连接成功后 超过1.5s 无udp心跳包回显\n");
