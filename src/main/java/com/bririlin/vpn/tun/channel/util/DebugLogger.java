@@ -60,11 +60,10 @@ public class DebugLogger {
             return;
         }
         if (enabled) {
-            if (e.getMessage() == null) {
-                return;
+            if (e.getMessage() != null) {
+                Log.e("LoggerConnect", e.getMessage());
             }
-            Log.e("LoggerConnect", e.getMessage());
-            Log.e("LoggerConnect", e.getStackTrace().toString());
+            Log.e("LoggerConnect", Log.getStackTraceString(e));
         }
         e.printStackTrace();
     }
