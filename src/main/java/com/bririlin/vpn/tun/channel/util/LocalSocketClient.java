@@ -12,14 +12,15 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 public class LocalSocketClient {
   private static LocalSocketClient instance;
-  private static LocalSocket socket;
-  private ExecutorService executor;
+  private static volatile LocalSocket socket;
+  private volatile ExecutorService executor;
   private long lastTime = 0L;
   private ResultCallback callback;
-  boolean connected = false;
+  volatile boolean connected = false;
 
   private LocalSocketClient() {
   }
@@ -163,11 +164,19 @@ public class LocalSocketClient {
   }
 
   public void sendMessage(final String message) {
-    executor.execute(new Runnable() {
-      public void run() {
-        writeMessage(message);
-      }
-    });
+    ExecutorService current = executor;
+    if (current == null) {
+      return;
+    }
+    try {
+      current.execute(new Runnable() {
+        public void run() {
+          writeMessage(message);
+        }
+      });
+    } catch (RejectedExecutionException e) {
+      DebugLogger.logLogcat("SocketClient sendMsg " + e);
+    }
   }
 
   public enum MsgTag {
