@@ -14,7 +14,7 @@ public class NetMaskUtils {
      */
     public static int netmaskToPrefix(final String netmask) {
         int i = 1;
-        for (; i < 32; ++i) {
+        for (; i <= 32; ++i) {
             final int shift = 32 - i;
             final String maskStrBin = Integer.toBinaryString(-1 << shift);
             final StringBuffer ipSb = new StringBuffer();
