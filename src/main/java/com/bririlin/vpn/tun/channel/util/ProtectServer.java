@@ -3,10 +3,12 @@ package com.bririlin.vpn.tun.channel.util;
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
+import android.os.ParcelFileDescriptor;
 
 import com.bririlin.vpn.tun.channel.VpnApp;
 import com.bririlin.vpn.tun.channel.service.TunVpnService;
 
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,6 +54,7 @@ public class ProtectServer extends Thread {
                     int descriptor = field.getInt(fd);
                     DebugLogger.logLogcat("TAG-JNI VpnProtectThread protect " + descriptor);
                     service.protect(descriptor);
+                    ParcelFileDescriptor.adoptFd(descriptor).close();
 
                     outputStream.write(0);
                     outputStream.flush();
@@ -78,6 +81,7 @@ public class ProtectServer extends Thread {
         try {
             String path = "/data/data/" + VpnApp.app.getPackageName() + "/protect_path";
             DebugLogger.logLogcat("VpnStatusThread protect_path = " + path);
+            new File(path).delete();
             LocalSocket sender = new LocalSocket();
             sender.bind(new LocalSocketAddress(path, LocalSocketAddress.Namespace.FILESYSTEM));
             serverSocket = new LocalServerSocket(sender.getFileDescriptor());
@@ -101,7 +105,10 @@ public class ProtectServer extends Thread {
                     LocalSocket socket = serverSocket.accept();
                     handleProtect(socket);
                 } catch (Exception e) {
-                    bindServer();
+                    closeServer();
+                    if (!bindServer()) {
+                        break;
+                    }
                 }
             }
         }
