@@ -6,6 +6,7 @@ import android.net.LocalSocketAddress;
 
 import com.bririlin.vpn.tun.channel.VpnApp;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,6 +73,7 @@ public class TrafficStatServer extends Thread {
 
         try {
             String path = "/data/data/" + VpnApp.app.getPackageName() + "/stat_main";
+            new File(path).delete();
             LocalSocket sender = new LocalSocket();
             sender.bind(new LocalSocketAddress(path, LocalSocketAddress.Namespace.FILESYSTEM));
             serverSocket = new LocalServerSocket(sender.getFileDescriptor());
@@ -84,6 +86,7 @@ public class TrafficStatServer extends Thread {
     public final void stopServer() {
         running = false;
         closeServer();
+        executor.shutdown();
     }
 
     @Override
@@ -95,7 +98,10 @@ public class TrafficStatServer extends Thread {
                     LocalSocket socket = serverSocket.accept();
                     handleConnection(socket);
                 } catch (Exception e) {
-                    bindServer();
+                    closeServer();
+                    if (!bindServer()) {
+                        break;
+                    }
                 }
             }
         }
