@@ -77,7 +77,7 @@ public class FasterApplication extends CrashSafeApplication implements Lifecycle
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     @Override
