@@ -144,7 +144,8 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).getChannels().size();
+        List channels = groups.get(groupPosition).getChannels();
+        return channels == null ? 0 : channels.size();
     }
 
     @Override
@@ -247,7 +248,7 @@ public class ServerListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
