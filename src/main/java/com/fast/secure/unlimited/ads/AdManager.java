@@ -116,9 +116,10 @@ public class AdManager {
 		if (listeners == null) {
 			listeners = new ArrayList<>();
 		}
-		// The listener is added even when null and even when ads are then skipped. It stays
+		// A non-null listener is added even when ads are then skipped. It stays
 		// registered until removeListener is called.
-		listeners.add(listener);
+		if (listener != null)
+			listeners.add(listener);
 		if (NetControl.getInstance().getState() == 100 || (AppState.isPaused && !NetControl.getInstance().getConfig().isFirstLoadCanShowAd())) {
 			if (listener!=null){
 				listener.onAdClosed();
