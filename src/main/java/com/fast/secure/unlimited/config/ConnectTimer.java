@@ -48,6 +48,9 @@ public class ConnectTimer  {
     }
 
     public long getConnectTime(){
+        if (prefs == null) {
+            return 0;
+        }
         return prefs.getLong("connect_time", 0);
     }
 
