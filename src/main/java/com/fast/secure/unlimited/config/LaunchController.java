@@ -339,6 +339,11 @@ public class LaunchController {
      * Also clears the singleton, so the next getInstance() binds a new activity.
      */
     public void release() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        uiHandler.removeCallbacksAndMessages(null);
         if (activity != null) {
             activity = null;
         }
