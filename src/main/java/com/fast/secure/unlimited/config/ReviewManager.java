@@ -27,7 +27,7 @@ public class ReviewManager {
      * as due.
      */
     public boolean isReviewDue() {
-        if (NetControl.getInstance().getConfig().getIsReview() == 0) {
+        if (NetControl.getInstance().getConfig() == null || NetControl.getInstance().getConfig().getIsReview() == 0) {
             return false;
         }
         try {
