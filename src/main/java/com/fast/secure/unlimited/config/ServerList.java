@@ -294,13 +294,13 @@ public class ServerList {
         }
     }
 
-    private void applyHostAttr(JSONArray hostArr) {
+    private synchronized void applyHostAttr(JSONArray hostArr) {
         // An identical attribute array, compared by its JSON string, is not applied again.
         if (hostAttr != null && hostArr != null && hostAttr.toString().equals(hostArr.toString())) {
             return;
         }
         hostAttr = hostArr;
-        if (serverList == null) {
+        if (serverList == null || hostArr == null) {
             return;
         }
         for (int i = 0; i < serverList.size(); i++) {
@@ -359,11 +359,14 @@ public class ServerList {
     }
 
     private boolean isPortDisabled(String portStr, List<String> disableStartPort, List<String> disablePort) {
+        if (disablePort.contains(portStr)) {
+            return true;
+        }
         for (int i = 0; i < disableStartPort.size(); i++) {
             // A port is disabled when its decimal string starts with any "start_port" prefix, or
             // equals a "port" entry. Example: prefix "44" disables 443 and 4430; an exact "8080"
             // disables only 8080.
-            if (portStr.startsWith(disableStartPort.get(i)) || disablePort.contains(portStr)) {
+            if (portStr.startsWith(disableStartPort.get(i))) {
                 return true;
             }
         }
@@ -620,7 +623,7 @@ public class ServerList {
             loadServers(activity, true, smartConnect == null || getRecommendHosts().isEmpty());
             List<Channel> recommendList = getSmartList();
             List<Channel> smartConnectList = new ArrayList<>();
-            AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : get connect list from recommendList  " + recommendList.size() + " " + getRecommendHosts().toString());
+            AppLog.warn(LogSource.LogFromConnect, LogDepth.LogDepthOne, " start connect : get connect list from recommendList  " + recommendList.size() + " " + String.valueOf(getRecommendHosts()));
             connecting = true;
             for (Iterator<Channel> iterator = recommendList.iterator(); iterator.hasNext(); ) {
                 Channel next = iterator.next();
@@ -743,6 +746,9 @@ public class ServerList {
         ServerRegion selectedServer = HomeController.getInstance().getSelectedServer();
         if (selectedServer == null) {
             List<String> smartHostArr = getRecommendHosts();
+            if (smartHostArr == null) {
+                smartHostArr = new ArrayList<>();
+            }
             AppLog.logMessage("getSmartList smartHost " + smartHostArr.size());
             if (showList == null || showList.isEmpty()) {
                 return smartChannels;
@@ -814,8 +820,9 @@ public class ServerList {
                 super.run();
                 Looper.prepare();
                 loadServerList(context, force);
-                // The thread gets its own Looper before loading, and loop() then keeps serving
-                // that queue. The call does not return until the looper is quit.
+                // The thread gets its own Looper before loading. It is quit safely here, so loop()
+                // serves the messages already due in its queue and then returns.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
@@ -893,6 +900,7 @@ public class ServerList {
                         reportPingNum = jSONObject.optInt("report_ping_num", 40);
                         KeyValueStore.putInt("server_list_report_ping_num", reportPingNum);
                     } catch (Exception e) {
+                        startLocalServerIfLoading(applicationContext);
                     }
                 }
 
@@ -1019,7 +1027,7 @@ public class ServerList {
             ArrayList<RecordBean> pingHosts = new ArrayList<>(pingResults.values());
 
             List<String> recommendHostArr = getRecommendHosts();
-            int totalNum = recommendHostArr.size();
+            int totalNum = recommendHostArr == null ? 0 : recommendHostArr.size();
             int isVIp = NetControl.getInstance().getState() != 100 ? 0 : 1;
             int recCheckNum = 0;
             for (int i = 0; i < totalNum; i++) {
