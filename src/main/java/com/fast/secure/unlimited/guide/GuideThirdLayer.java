@@ -24,11 +24,24 @@ public class GuideThirdLayer implements GuideLayoutSpec {
         float position = moveImg.getTranslationY();
         // The image moves from its current offset 150 px up and back within 700 ms. A repeat count
         // of -1 repeats forever, and the animation runs until something cancels it.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(moveImg, "translationY", position, -150, position);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(moveImg, "translationY", position, -150, position);
         animator.setDuration(700);
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
 
         return layout;
     }
