@@ -38,8 +38,10 @@ public class PingService extends Service {
 		try{
 
 			// Nothing is pinged while a connection is up.
-			if(VpnStatus.isConnected())
+			if(VpnStatus.isConnected() || this.nodes.isEmpty()){
+				stopSelf();
 				return;
+			}
 
 			for (int i = 0; i < this.nodes.size(); i++) {
 				Channel node = this.nodes.get(i);
@@ -90,7 +92,7 @@ public class PingService extends Service {
 		this.nodes=new ArrayList<>();
 		this.nodes.addAll(ServerList.getInstance().getServerList(this,false));
 		AppLog.logMessage("UdpClient  startPing "+this.nodes.size());
-		if (this.executor==null)
+		if (this.executor==null || this.executor.isShutdown())
 			this.executor= Executors.newCachedThreadPool();
 		pingAll();
 	}
@@ -113,11 +115,13 @@ public class PingService extends Service {
 		@Override
 		public void run() {
 			super.run();
+			Process process = null;
+			BufferedReader reader = null;
 			try {
 				// At most 10 echo requests, and ping exits after 3 seconds either way.
-				Process process = Runtime.getRuntime().exec("ping -c 10 -w 3 "+address);
+				process = Runtime.getRuntime().exec("ping -c 10 -w 3 "+address);
 
-				BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+				reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				InfoBean info=new InfoBean();
 				while (true) {
 					String line = reader.readLine();
@@ -172,11 +176,24 @@ public class PingService extends Service {
 					}
 				}
 				onPingFinished(address, info, FasterApplication.instance);
-				reader.close();
 			}catch (Exception e){
 				e.printStackTrace();
+				InfoBean failed=new InfoBean();
+				failed.setName(node.getHost());
+				failed.setMessage("10000");
+				failed.setLabel("10000");
+				failed.setCode("10000");
+				failed.setCount(4);
+				failed.setPath("100");
+				onPingFinished(address, failed, FasterApplication.instance);
 			} catch (Error e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try { reader.close(); } catch (Exception ignored) { }
+				}
+				if (process != null)
+					process.destroy();
 			}
 		}
 	}
