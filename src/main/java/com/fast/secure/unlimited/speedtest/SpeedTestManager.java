@@ -181,7 +181,7 @@ public class SpeedTestManager {
 
         UdpTester.getInstance().setHosts(servers, recommendSize);
 
-        if (NetControl.getInstance().getConfig().getTestSpeedType() == 2) {
+        if (NetControl.getInstance().getConfig().getTestSpeedType() == 2 && !servers.isEmpty()) {
             AppLog.warn(LogManager.LogSource.LogFromCommon, LogManager.LogDepth.LogDepthAll,
                     "getTest_speed_type is " + NetControl.getInstance().getConfig().getTestSpeedType() + " . start ping recommend");
             AppLog.logMessage("startPingHandle " + servers.size() + " " + startIndex + " " + recommendSize);
@@ -212,9 +212,10 @@ public class SpeedTestManager {
         public void run() {
             super.run();
             BufferedReader testResult = null;
+            Process p = null;
             try {
                 // Sends up to 10 echo requests and stops after 4 seconds in total.
-                Process p = Runtime.getRuntime().exec("ping -c 10 -w 4 " + host);
+                p = Runtime.getRuntime().exec("ping -c 10 -w 4 " + host);
                 testResult = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 String line = null;
                 InfoBean record = new InfoBean();
@@ -264,14 +265,32 @@ public class SpeedTestManager {
                     record.setCount(4);
                     record.setPath("100");
                 }
-                // An exception before this point skips onPingResult, so this host is never counted
-                // in finishedCount.
+                // An exception before this point is reported from the catch below as an
+                // unreachable host, so it is still counted in finishedCount.
                 onPingResult(server.getHost(), record);
-                testResult.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
+                InfoBean failed = new InfoBean();
+                failed.setName(server.getHost());
+                failed.setMessage("10000");
+                failed.setLabel("10000");
+                failed.setCode("10000");
+                failed.setCount(4);
+                failed.setPath("100");
+                onPingResult(server.getHost(), failed);
             } catch (Error i1) {
                 i1.printStackTrace();
+            } finally {
+                if (testResult != null) {
+                    try {
+                        testResult.close();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
     }
