@@ -52,6 +52,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
     private int enterType;
     private long duration = 0L;
     public static Timer timer;
+    private Timer ownTimer;
     /**
      * Bound to the main looper, so ticks sent from the Timer thread are handled here and the
      * runOnUiThread call below runs at once. what 4 is the tick that startTimer sends.
@@ -162,9 +163,13 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
     }
 
     private void startTimer() {
-        // The timer is static and shared across instances. onStart and onDestroy cancel it. It
-        // runs every 1000 ms, and the first run is immediate.
+        // The timer is static and shared across instances. A new start, onStart and the owning
+        // instance's onDestroy cancel it. It runs every 1000 ms, and the first run is immediate.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
+        ownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -263,7 +268,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
         // skips super.onDestroy.
         try {
             this.serverInfo = null;
-            if (timer != null) {
+            if (timer != null && timer == ownTimer) {
                 timer.cancel();
                 timer = null;
             }
