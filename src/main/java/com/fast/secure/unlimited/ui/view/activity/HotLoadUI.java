@@ -217,6 +217,7 @@ public class HotLoadUI extends BaseActivity {
         try {
             // Detaching the listener and clearing loadingText keep late ad callbacks and queued
             // dot messages from touching this destroyed screen.
+            handler.removeCallbacksAndMessages(null);
             AdManager.getInstance().removeListener(adListener);
             clearTimer();
             loadingText = null;
