@@ -228,4 +228,12 @@ public class JoinUsUI extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (JoinUsUI.instance == this) {
+            JoinUsUI.instance = null;
+        }
+        super.onDestroy();
+    }
 }
