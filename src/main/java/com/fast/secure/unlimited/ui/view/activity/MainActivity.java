@@ -1142,6 +1142,8 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             }
             this.vpnCallback = null;
             stopRefresh(false);
+            stopAdTimer();
+            this.handler.removeMessages(6);
             VpnChannel.release();
             dismissFloatingLog();
         } catch (Exception e) {
