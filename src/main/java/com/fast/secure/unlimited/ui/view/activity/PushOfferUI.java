@@ -56,7 +56,7 @@ public class PushOfferUI extends BaseActivity {
      * Controls the slide thread's loop. onDestroy sets it false, and the thread then exits after
      * its current 3-second sleep.
      */
-    boolean autoScrolling = false;
+    volatile boolean autoScrolling = false;
     private LinearLayout payLayout = null;
     private TextView payButtonText;
     private TextView trialPriceText;
@@ -210,10 +210,10 @@ public class PushOfferUI extends BaseActivity {
 
         viewPager.setAdapter(new ImagePagerAdapter(slideImages));
         // Advances the slides every 3 seconds, wrapping to the first one
+        autoScrolling = true;
         new Thread() {
             @Override
             public void run() {
-                autoScrolling = true;
                 while (autoScrolling) {
                     try {
                         Thread.sleep(3000);
