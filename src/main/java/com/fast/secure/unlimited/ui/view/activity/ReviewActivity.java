@@ -25,6 +25,8 @@ import com.willy.ratingbar.BaseRatingBar;
  */
 public class ReviewActivity extends AppActivity<ActivityReviewBinding> implements BaseActivity.KeyboardHandler {
 
+    private int skipDelayGeneration;
+
     @Override
     protected void initData() {
         // An empty or null URL uses the bundled image; otherwise the URL is loaded with that image
@@ -110,10 +112,13 @@ public class ReviewActivity extends AppActivity<ActivityReviewBinding> implement
     @Override
     protected void onStart() {
         super.onStart();
+        final int generation = skipDelayGeneration;
         runDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.skip.setVisibility(View.VISIBLE);
+                if (generation == skipDelayGeneration) {
+                    binding.skip.setVisibility(View.VISIBLE);
+                }
             }
         }, NetControl.getInstance().getConfig(this).getReviewClose() * 1000);
     }
@@ -121,6 +126,7 @@ public class ReviewActivity extends AppActivity<ActivityReviewBinding> implement
     @Override
     protected void onStop() {
         super.onStop();
+        skipDelayGeneration++;
         try {
             // Hiding on stop restarts the skip delay on the next start. The close time is recorded
             // on every stop, including when leaving for the store.
