@@ -23,7 +23,7 @@ import com.fast.secure.unlimited.ui.view.BaseActivity;
 public class ServerBusyUI extends BaseActivity {
 
     /**
-     * Points at the most recently created instance.
+     * Points at the most recently created instance while it is not destroyed.
      */
     public static Activity instance = null;
 
@@ -143,6 +143,14 @@ public class ServerBusyUI extends BaseActivity {
             e.printStackTrace();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
