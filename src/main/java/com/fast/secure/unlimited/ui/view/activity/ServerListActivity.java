@@ -273,6 +273,7 @@ public class ServerListActivity extends AppActivity<AppServerListBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         // Only a channel click sets serverPicked. Every other exit, including group clicks and
         // smart connect, clears curSelectServer here.
         if (!serverPicked)
