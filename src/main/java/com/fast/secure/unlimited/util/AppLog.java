@@ -98,11 +98,10 @@ public class AppLog {
 		}
 		
 		if (DEBUG) {
-			if(e.getMessage()==null){
-				return;
+			if(e.getMessage()!=null){
+				Log.e("TAGException", e.getMessage());
 			}
-			Log.e("TAGException", e.getMessage());
-			Log.e("TAGException", e.getStackTrace().toString());		
+			Log.e("TAGException", Log.getStackTraceString(e));		
 		}
 		e.printStackTrace();
 	}
