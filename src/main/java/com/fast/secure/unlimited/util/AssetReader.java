@@ -47,6 +47,13 @@ public class AssetReader {
 			ret = readStream(is);
 		} catch (Exception e) {
 			ret = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return ret;
 	}
