@@ -2,6 +2,7 @@ package com.fast.secure.unlimited.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class ZlibUtils {
@@ -17,6 +18,7 @@ public class ZlibUtils {
             byte[] buffer = new byte[1024];  
             while( !_Inflater.finished() ){  
                 int count = _Inflater.inflate(buffer);  
+                if (count == 0 && (_Inflater.needsInput() || _Inflater.needsDictionary())) throw new DataFormatException("incomplete data");
                 _ByteArrayOutputStream.write(buffer, 0, count);  
             }  
             result = _ByteArrayOutputStream.toByteArray();  
