@@ -82,10 +82,21 @@ public abstract class AdChannel {
 
     /**
      * Builds the overlay only on the first call and attaches it to whichever activity
-     * AdConfigManager holds then. Later activities reuse that same view. The activity must be
-     * non-null on that first call.
+     * AdConfigManager holds then. When AdConfigManager later holds another activity, that same
+     * view is moved onto it. The activity must be non-null on that first call.
      */
     public static FrameLayout getOverlayLayout() {
+        Activity current = AdConfigManager.getInstance().getActivity();
+        if (overlayLayout != null && current != null
+                && overlayLayout.getParent() != current.findViewById(android.R.id.content)) {
+            ViewGroup parent = (ViewGroup) overlayLayout.getParent();
+            if (parent != null) {
+                parent.removeView(overlayLayout);
+            }
+            current.addContentView(overlayLayout, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         if (overlayLayout == null) {
             Activity activity = AdConfigManager.getInstance().getActivity();
             Context context = activity.getApplicationContext();
