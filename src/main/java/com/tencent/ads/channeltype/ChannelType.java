@@ -48,13 +48,13 @@ public enum ChannelType {
     }
 
     /**
-     * Matches the enum constant name after lowercasing with the default locale. Null or unknown
+     * Matches the enum constant name after lowercasing with the root locale. Null or unknown
      * names print the stack trace and yield Null.
      */
     public static ChannelType ParesType(String typename) {
         ChannelType type = ChannelType.Null;
         try {
-            type = ChannelType.valueOf(typename.toLowerCase(Locale.getDefault()));
+            type = ChannelType.valueOf(typename.toLowerCase(Locale.ROOT));
         } catch (Exception $e) {
             $e.printStackTrace();
         }
