@@ -712,9 +712,11 @@ public class AdMobChannel extends AdChannel {
 					onInitSuccess(AdDefinitions.AdType.Banner, "admob", bannerUnitId);
 					onAdShowEnd(AdDefinitions.AdType.Banner);
 					float density = activity.getResources().getDisplayMetrics().density;
-					// bannerWidth must hold an integer in dp. This runs inside the listener, so
-					// loadBanner's try does not cover the parse.
-					int adWidth = Integer.parseInt(AdSettings.getString("bannerWidth", ""));
+					// bannerWidth holds an integer in dp; when it is absent, the standard banner
+					// width is used. This runs inside the listener, so loadBanner's try does not
+					// cover the parse.
+					String bannerWidth = AdSettings.getString("bannerWidth", "");
+					int adWidth = "".equals(bannerWidth) ? AdSize.BANNER.getWidth() : Integer.parseInt(bannerWidth);
 					// The height keeps the 320 x 50 ratio. For example, width 360 gives 56 after
 					// integer division, and density 2.0 then gives 720 x 112 pixels.
 					int adHeight = adWidth * 50/320;
@@ -723,7 +725,9 @@ public class AdMobChannel extends AdChannel {
 					// requested position.
 					bannerParams.gravity = toGravity(AdManager.mediaType);
 					bannerView.setAdSizes(AdSize.BANNER, new AdSize(adWidth, adHeight));
-					AdChannel.getOverlayLayout().addView(bannerView, bannerParams);
+					if (bannerView.getParent() == null) {
+						AdChannel.getOverlayLayout().addView(bannerView, bannerParams);
+					}
 				}
 
 
@@ -942,6 +946,9 @@ public class AdMobChannel extends AdChannel {
 				NativeAd nativeAd = (NativeAd)holder.getPayload();
 				if (nativeAd != null) {
 					nativeAd.destroy();
+					if (nativeAd == this.nativeAd) {
+						this.nativeAd = null;
+					}
 				}
 			}
 			nativeHolders.remove("" + adPosition);
