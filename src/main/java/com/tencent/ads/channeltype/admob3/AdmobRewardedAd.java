@@ -45,8 +45,8 @@ public class AdmobRewardedAd extends AdChannelBase {
 
     @Override
     public void load(String id) {
-        // requestAd sets requested before its own null check, so once a request is made, later
-        // calls return here.
+        // requestAd sets requested before its own null check, so while a request is outstanding
+        // or an ad is held, later calls return here.
         if (requested) {
             return;
         }
@@ -92,6 +92,7 @@ public class AdmobRewardedAd extends AdChannelBase {
                             LogUtil.logInfo(LogFromSDKAd, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo 视频开始初始化 RewardedAd : onAdFailedToLoad : " + loadAdError.getCode()+loadAdError.getMessage());
                             rewardedAd = null;
                             loaded = false;
+                            requested = false;
                             AdMobChannel.getInstance().onInitError(AdType.Video, "admob", loadAdError.getCode());
                             // Pre-increment: with maxRetry 3, failures 1 to 3 queue a retry after
                             // the fetch timeout and the fourth does not. retryCount only resets on
@@ -153,6 +154,7 @@ public class AdmobRewardedAd extends AdChannelBase {
                 LogUtil.logInfo(LogFromOnlyPrintLogcat, LogDepthThree, LogFromSDKAd.getLogTag() + " OnlineAdmobVideo" + adUnitId + " onRewardedVideoAdClosed");
                 AdMobChannel.getInstance().onAdLoaded2(AdType.Video);
                 loaded = false;
+                requested = false;
                 // Only the reward listener sets rewardEarned, so closing before the reward takes
                 // the else branch.
                 if (rewardEarned) {
