@@ -385,7 +385,7 @@ public class AppLovinChannel extends AdChannel {
         // The SDK is started even when the banner already exists.
         initSdk();
 
-        if (bannerView != null) {
+        if (bannerView != null || getHandler().hasMessages(4)) {
             return;
         }
 
@@ -408,7 +408,8 @@ public class AppLovinChannel extends AdChannel {
     public void resetBannerLoaded() {
         super.resetBannerLoaded();
         if (bannerView != null) {
-            // Destroyed and cleared so the next showBanner creates a new view.
+            // Removed, destroyed and cleared so the next showBanner creates a new view.
+            getOverlayLayout().removeView(bannerView);
             bannerView.destroy();
             bannerView=null;
         }
