@@ -97,14 +97,14 @@ public class PangleChannel extends AdChannel {
 				public void dispatchMessage(Message msg) {
 					switch(msg.what){
 						case 1:
-							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.pangle,AdType.AD)){
+							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.bu,AdType.AD) || AdConfigManager.getInstance().isChannelCandidate(ChannelType.pangle,AdType.AD)){
 								fullScreenAd = null;
 								fullScreenReady = false;
 								requestFullScreenAd();
 							}
 							break;
 						case 4:
-							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.pangle,AdType.Video)){
+							if(AdConfigManager.getInstance().isChannelCandidate(ChannelType.bu,AdType.Video) || AdConfigManager.getInstance().isChannelCandidate(ChannelType.pangle,AdType.Video)){
 								rewardAd = null;
 								rewardReady = false;
 								requestRewardVideo();
