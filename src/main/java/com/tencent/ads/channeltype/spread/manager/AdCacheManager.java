@@ -47,11 +47,13 @@ public class AdCacheManager {
     /** Fetches, off the main thread, every image not held yet; the listener hears the outcome on the main looper. */
     public void loadNext(final String type, final AdEventListener listener) {
         final List<String> urls = new ArrayList<>();
+        final List<String> wanted = new ArrayList<>();
         List<SpreadInfo> items = new ArrayList<>(SelfAdConfig.getInstance().getInterstitials());
         items.addAll(SelfAdConfig.getInstance().getBanners());
         synchronized (this) {
             for (SpreadInfo info : items) {
                 String url = info.getImgUrl();
+                if (url != null) wanted.add(url);
                 if (url != null && !bitmaps.containsKey(url) && inFlight.add(url)) urls.add(url);
             }
         }
@@ -67,10 +69,25 @@ public class AdCacheManager {
                     }
                     synchronized (AdCacheManager.this) {
                         inFlight.remove(url);
+                        AdCacheManager.this.notifyAll();
                     }
                 }
                 if (listener != null) {
-                    final boolean any = loaded > 0;
+                    boolean ready = loaded > 0;
+                    synchronized (AdCacheManager.this) {
+                        for (String url : wanted) {
+                            while (inFlight.contains(url)) {
+                                try {
+                                    AdCacheManager.this.wait();
+                                } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
+                                    break;
+                                }
+                            }
+                            if (bitmaps.containsKey(url)) ready = true;
+                        }
+                    }
+                    final boolean any = ready;
                     new Handler(Looper.getMainLooper()).post(() -> {
                         if (any) listener.onSuccess(type); else listener.onFailed(type, "no image");
                     });
