@@ -204,6 +204,8 @@ public class SprinkleChannel extends AdChannel {
 				bannerView.setImageBitmap(bm);
 				getOverlayLayout().addView(bannerView, layoutParams);
 				AdCacheManager.getInstance().markShown(bannerAd.getImgUrl());
+			} else {
+				bannerView = null;
 			}
 			// The cache is refreshed whether or not a bitmap was available.
 			AdCacheManager.getInstance().refresh(null,null);
