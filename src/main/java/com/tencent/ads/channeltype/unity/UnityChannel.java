@@ -167,7 +167,7 @@ public class UnityChannel extends AdChannel {
      * 加载插屏视频
      */
     private void loadAdAndVideo(final AdDefinitions.AdType adType) {
-        if (currentType == AdDefinitions.AdType.Video) {
+        if (adType == AdDefinitions.AdType.Video) {
             videoReady = false;
             logStartInit(AdDefinitions.AdType.Video);
         } else {
@@ -198,7 +198,11 @@ public class UnityChannel extends AdChannel {
         // match by identity.
         getHandler().removeMessages(1, adType);
         if (TextUtils.isEmpty(id)) {
+            if (adType == AdDefinitions.AdType.Video) {
+                videoLoading = false;
+            }
             onInitResult(adType, false);
+            return;
         }
         LogUtil.logDebug(LogManager.LogSource.LogFromOnlyPrintLogcat, LogManager.LogDepth.LogDepthThree, LogManager.LogSource.LogFromSDKAd.getLogTag() + "Unity loadAdAndVideo = " + adType + "  " + id);
         UnityAds.load(id, new IUnityAdsLoadListener() {
@@ -287,7 +291,7 @@ public class UnityChannel extends AdChannel {
             sdkInitialized = false;
             videoReady = false;
             onLoadError(currentType, "" + unityAdsShowError.ordinal());
-            if (!isRetryExhausted(AdDefinitions.AdType.Video)) {
+            if (!isRetryExhausted(currentType)) {
                 Message message1 = new Message();
                 message1.what = 1;
                 message1.obj = currentType;
@@ -314,7 +318,8 @@ public class UnityChannel extends AdChannel {
             switch (state) {
                 case SKIPPED:
                     if (currentType == AdDefinitions.AdType.Video) {
-                        onAdShowStart(AdDefinitions.AdType.Video);
+                        onAdShowEnd(AdDefinitions.AdType.Video);
+                        videoReady = false;
                     } else {
                         onPrepareEmpty(AdDefinitions.AdType.AD, "unity");
                         onAdShowEnd(AdDefinitions.AdType.AD);
