@@ -168,12 +168,12 @@ public class AdConfigManager {
 				JSONObject cachedData = new JSONObject(jsonStr);
 				LogUtil.logFromTag("广告配置参数 net ", cachedData.toString());
 
-				parseConfig(cachedData);
+				parseConfigOnMainThread(cachedData);
 				long netDataTi = cachedData.optLong("ti");
 				saveNetDataTimestamp(netDataTi);
 			    }
 			} else {
-			    parseConfig(data);
+			    parseConfigOnMainThread(data);
 			}
 			getHandler().sendEmptyMessage(4);
 			saveConfigCache(tempData);
@@ -1189,10 +1189,10 @@ public class AdConfigManager {
 
 			    JSONObject cachedData = new JSONObject(jsonStr);
 			    LogUtil.logFromTag("广告配置参数 ", cachedData.toString());
-			    parseConfig(cachedData);
+			    parseConfigOnMainThread(cachedData);
 			}
 		    } else {
-			parseConfig(data);
+			parseConfigOnMainThread(data);
 		    }
 		    getHandler().sendEmptyMessage(4);
 		} catch (Exception e) {
@@ -1200,6 +1200,19 @@ public class AdConfigManager {
 		}
 	    }
 
+	});
+    }
+
+    private void parseConfigOnMainThread(final JSONObject data) {
+	getHandler().post(new Runnable() {
+	    @Override
+	    public void run() {
+		try {
+		    parseConfig(data);
+		} catch (Exception e) {
+		    LogUtil.logException(e);
+		}
+	    }
 	});
     }
 
