@@ -110,8 +110,8 @@ public class AdDispatcher {
             ArrayList<AdItem> adItems = AdDataCache.getInstance().findAdsByChannel(AdType.Video, channel);
             if (adItems != null && adItems.size() > 0) {
                 for (AdItem item : adItems) {
-                    AdChannelBase entry = videoEntries.get(item.placementId);
-                    if (entry.isReady()) {
+                    AdChannelBase entry = videoEntries == null ? null : videoEntries.get(item.placementId);
+                    if (entry != null && entry.isReady()) {
                         return true;
                     }
                 }
@@ -194,8 +194,8 @@ public class AdDispatcher {
         ArrayList<AdItem> adItems = AdDataCache.getInstance().getAds(AdType.AD);
         if (adItems != null && adItems.size() > 0) {
             for (AdItem item : adItems) {
-                AdChannelBase entry = adEntries.get(item.placementId);
-                if (entry.isReady()) {
+                AdChannelBase entry = adEntries == null ? null : adEntries.get(item.placementId);
+                if (entry != null && entry.isReady()) {
                     entry.showAd(activity, adPosId);
                     return;
                 }
@@ -210,7 +210,7 @@ public class AdDispatcher {
         ArrayList<AdItem> adItems = AdDataCache.getInstance().getAds(AdType.Video);
         if (adItems != null && adItems.size() > 0) {
             for (AdItem item : adItems) {
-                AdChannelBase entry = videoEntries.get(item.placementId);
+                AdChannelBase entry = videoEntries == null ? null : videoEntries.get(item.placementId);
                 if (entry != null && entry.isReady()) {
                     entry.showVideo(activity, adPosId);
                     return;
