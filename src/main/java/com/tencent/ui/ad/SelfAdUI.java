@@ -96,7 +96,7 @@ public class SelfAdUI extends Activity {
             ImageView adView = new ImageView(context);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             param.setMargins(10 * width / 375, 45 * height / 667, 10 * width / 375,
-                    10 * width / 667);
+                    10 * height / 667);
             param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             adView.setLayoutParams(param);
 
