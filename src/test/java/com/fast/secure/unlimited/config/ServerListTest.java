@@ -6,12 +6,15 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.fast.secure.unlimited.AppState;
+import com.fast.secure.unlimited.billing.request.ChannelInfo;
 import com.fast.secure.unlimited.channel.Channel;
 import com.fast.secure.unlimited.channel.RecordBean;
 import com.fast.secure.unlimited.ui.view.activity.MainActivity;
 import com.fast.secure.unlimited.ui.view.dialog.StatusDialog;
+import com.fast.secure.unlimited.util.ZlibUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +26,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.Deflater;
 
 import app.core.DeviceInfo;
 import app.storage.KeyValueStore;
 import backend.BackendServer;
 import testsupport.backend.Backend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +90,35 @@ public class ServerListTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** disable_port: an exact "port" entry hides the server whose only port it is, with no "start_port" prefix given. */
+    @Test
+    public void exactDisabledPortHidesItsServer() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("");
+        JSONObject disable = new JSONObject().put("country", new JSONArray().put(ChannelInfo.getInstance().getChannelName()))
+                .put("start_port", new JSONArray()).put("port", new JSONArray().put("19003"));
+        ServerList.getInstance().saveAllServerList("{\"keys\":\"id#country#name#host#is_vip#available_ports\","
+                + "\"values\":[\"1#us#United States#127.0.0.1#0#19001@us-free-1\",\"2#de#Germany#127.0.0.2#0#19003@de-free-1\"],"
+                + "\"disable_port\":" + disable + "}", 100);
+        ServerList.getInstance().reset();
+        assertEquals(List.of("127.0.0.1"), hosts());
+    }
+
+    /** A cut-off "compress" payload gives no list instead of hanging the thread that inflates it. */
+    @Test
+    public void truncatedCompressedListDoesNotHang() throws Exception {
+        Deflater deflater = new Deflater();
+        deflater.setInput("{\"server_infos\":{\"jk_ti\":1}}".getBytes());
+        deflater.finish();
+        byte[] whole = new byte[256];
+        int length = deflater.deflate(whole);
+        byte[][] inflated = new byte[1][];
+        Thread inflating = new Thread(() -> inflated[0] = ZlibUtils.inflate(Arrays.copyOf(whole, length / 2)));
+        inflating.setDaemon(true);
+        inflating.start();
+        inflating.join(5000);
+        assertArrayEquals(new byte[0], inflated[0]);
     }
 
     /** 10011 (app too old) clears the cached ids and shows the update dialog, 10010 (blocked) the exit one. */
