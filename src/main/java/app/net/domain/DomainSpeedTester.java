@@ -127,10 +127,10 @@ public class DomainSpeedTester {
             getSucceededIds().add(domain.getId());
 
             if (domain.getType() == 7) {
-                applyLogDomain(domain);
+                applyApiDomain(domain);
             }
             if (domain.getType() == 8) {
-                applyFastApiDomain(domain);
+                applyLogDomain(domain);
             }
         } else {
             if (domain.getType() == 7) {
@@ -178,8 +178,8 @@ public class DomainSpeedTester {
             if (completedCount != totalDomains) {
                 //使用最快
                 if (fastestResult != null) {
+                    applyApiDomain(fastestResult);
                     applyLogDomain(fastestResult);
-                    applyFastApiDomain(fastestResult);
                     LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "服务器域名测速最快域名为.test: the fast server domain  " + fastestResult.getDomain());
                     LogUtil.logInfo(LogSource.LogFromSDKNet, LogManager.LogDepth.LogDepthOne, "日志服务器域名测速最快域名为.test: the fast server domain " + fastestResult.getDomain());
                 }
@@ -371,18 +371,18 @@ public class DomainSpeedTester {
         }
     }
 
-    private synchronized void applyLogDomain(DomainCache.DomainItem domain) {
-        if (!logDomainApplied) {
-            logDomainApplied = true;
+    private synchronized void applyApiDomain(DomainCache.DomainItem domain) {
+        if (!apiDomainApplied) {
+            apiDomainApplied = true;
             fastHost = domain.getDomain();
             saveLastFastHost(domain.getDomain());
             apiDomainType = domain.getId();
         }
     }
 
-    private synchronized void applyFastApiDomain(DomainCache.DomainItem domain) {
-        if (!apiDomainApplied) {
-            apiDomainApplied = true;
+    private synchronized void applyLogDomain(DomainCache.DomainItem domain) {
+        if (!logDomainApplied) {
+            logDomainApplied = true;
             fastLogHost = domain.getDomain();
             saveLastFastLogHost(domain.getDomain());
             this.logDomainType = domain.getId();
