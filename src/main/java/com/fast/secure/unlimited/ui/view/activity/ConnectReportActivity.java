@@ -68,7 +68,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                 ConnectReportActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ActivityConnectReportBinding) binding).duration.setText(time);
+                        binding.duration.setText(time);
                     }
                 });
             }
@@ -83,9 +83,9 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
             channelCountry = serverInfo.getCountry();
             info = serverInfo.getCityRodeInfo();
             AppLog.logMessage("ConnectReportActivity info " + info.trim());
-            ((ActivityConnectReportBinding) binding).channelName.setText(info.trim());
-            ((ActivityConnectReportBinding) binding).channelName.setSelected(true);
-            ((ActivityConnectReportBinding) binding).svnCountryImg
+            binding.channelName.setText(info.trim());
+            binding.channelName.setSelected(true);
+            binding.svnCountryImg
                     .setImageDrawable(DrawableCache.getInstance().getDrawable(this, "assets/res/country_drawable/" + serverInfo.getCountry() + "@2x.png"));
         }
         // Type 1 is a live session, so the counter ticks on from duration.
@@ -98,15 +98,15 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
             // give 65 seconds.
             long elapsed = System.currentTimeMillis() / 1000 - startTime;
             String time = ConnectTimer.getInstance().formatDuration("", elapsed);
-            ((ActivityConnectReportBinding) binding).duration.setText(time);
-            ((ActivityConnectReportBinding) binding).dataDownload.setText(ConnectStats.getInstance().getConnectDataDownload());
+            binding.duration.setText(time);
+            binding.dataDownload.setText(ConnectStats.getInstance().getConnectDataDownload());
             EventReporter.getInstance().sendServerEventWithValues("enter_report_page", 2);
         }
     }
 
 
     private void bindListeners() {
-        ((ActivityConnectReportBinding) binding).simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
+        binding.simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {
                 // Ignores rating changes made by code, so only a user's tap opens another screen.
@@ -126,7 +126,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
             }
         });
 
-        ((ActivityConnectReportBinding) binding).backListviewLayout.setOnClickListener(new View.OnClickListener() {
+        binding.backListviewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -199,12 +199,12 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
         // status bar, plus 10 px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.setMargins(0, getStatusBarHeight() + 10, 0, scaleHeight(20));
-        ((ActivityConnectReportBinding) binding).listLayout.setLayoutParams(layoutParams);
+        binding.listLayout.setLayoutParams(layoutParams);
         // 使用异步延迟加载广告
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showBannerAd(ConnectReportActivity.this, 11,  ((ActivityConnectReportBinding) binding).flAdplaceholder);
+                AdManager.getInstance().showBannerAd(ConnectReportActivity.this, 11,  binding.flAdplaceholder);
                 registerDataReceiver();
             }
         }, 50);
@@ -217,10 +217,10 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
             this.enterType = this.savedState.getInt("enter_type");
             this.duration = (System.currentTimeMillis() / 1000) - this.startTime;
             if (!TextUtils.isEmpty(this.info)) {
-                ((ActivityConnectReportBinding) binding).channelName.setText(this.info);
+                binding.channelName.setText(this.info);
             }
             if (!TextUtils.isEmpty(this.channelCountry)) {
-                ((ActivityConnectReportBinding) binding).svnCountryImg.setImageDrawable(
+                binding.svnCountryImg.setImageDrawable(
                         DrawableCache.getInstance().getDrawable(this, "assets/res/country_drawable/" + this.channelCountry + "@2x.png"));
                 return;
             }
@@ -272,7 +272,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                 timer.cancel();
                 timer = null;
             }
-            AdManager.getInstance().hideBannerAd( ((ActivityConnectReportBinding) binding).flAdplaceholder , 11);
+            AdManager.getInstance().hideBannerAd( binding.flAdplaceholder , 11);
             if (this.receiver != null) {
                 unregisterReceiver(this.receiver);
                 this.receiver = null;
@@ -294,7 +294,7 @@ public class ConnectReportActivity extends AppActivity<ActivityConnectReportBind
                 // Both keys must be present, even though only rx_total_str is shown.
                 if (extras != null && extras.containsKey("tx_total") && extras.containsKey("rx_total_str")) {
                     String text = extras.getString("rx_total_str");
-                    ((ActivityConnectReportBinding) binding).dataDownload.setText("↓" + text);
+                    binding.dataDownload.setText("↓" + text);
                 }
             }
         }

@@ -1203,7 +1203,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
             adPending = true;
             ServerList.getInstance().startCheckUdp(this);
             VpnChannel.start();
-            HomeController.getInstance().showUserGuideEnd(((ActivityMainBinding) binding).openClick);
+            HomeController.getInstance().showUserGuideEnd(binding.openClick);
             // Clicks stay off for 700 ms after start, when the banner is requested.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
     @Override
     public void onSingleClick(View view) {
         if (clickEnabled) {
-            if (view == ((ActivityMainBinding) binding).openClick) {
+            if (view == binding.openClick) {
                 // The connect button has three states: connecting opens the stop dialog, a live
                 // tunnel opens the disconnect confirm, and anything else starts a new connect.
                 if (connecting) {
@@ -1256,20 +1256,20 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
                     startVpnConnect();
                 }
             }
-            if (view == ((ActivityMainBinding) binding).channelChose) {
+            if (view == binding.channelChose) {
                 EventReporter.getInstance().sendServerEventWithValues("home_page_click_server");
                 HomeController.getInstance().openServerList(0);
             }
-            if (view == ((ActivityMainBinding) binding).mainVip) {
+            if (view == binding.mainVip) {
                 Intent intent = new Intent(this, VIPUI.class);
                 intent.putExtra("page_from", "home");
                 startActivity(intent);
             }
-            if (view == ((ActivityMainBinding) binding).feedback) {
+            if (view == binding.feedback) {
                 Intent intent = new Intent(this, FeedBackUI.class);
                 startActivity(intent);
             }
-            if (view == ((ActivityMainBinding) binding).menu) {
+            if (view == binding.menu) {
                 try {
                     // The first menu tap inflates and binds the drawer and opens it in place (not
                     // laid out yet, it can't slide); later taps slide it open.
