@@ -74,7 +74,7 @@ public class PayHelperTest {
         }
     }
 
-    /** Job 1: the stand-in as it comes lets the user reach Play's purchase screen and ends unpaid. */
+    /** The stand-in as it comes lets the user reach Play's purchase screen and ends unpaid. */
     @Test
     public void subscribeEndsUnpaid() {
         initPaySdk(null);
@@ -89,7 +89,7 @@ public class PayHelperTest {
         assertEquals(List.of("2_fastsecure_lifetime"), results);
     }
 
-    /** Job 2: a purchase Play delivers is verified, acknowledged, reported to the server and paid; a forged one is refused. */
+    /** A purchase Play delivers is verified, acknowledged, reported to the server and paid; a forged one is refused. */
     @Test
     public void deliveredPurchaseIsVerifiedPaidAndReported() throws Exception {
         server = Backend.start();
@@ -113,7 +113,7 @@ public class PayHelperTest {
         assertTrue(Backend.syncInit().getSubStatus());
     }
 
-    /** Job 3: a subscription Play still holds at pay SDK init is acknowledged and reported restored; one bought by another account is not. */
+    /** A subscription Play still holds at pay SDK init is acknowledged and reported restored; one bought by another account is not. */
     @Test
     public void ownedSubscriptionIsRestoredAtInit() throws Exception {
         StandInPlayStore.own("subs", purchase("fastsecure_week", "other-token", playKey, "100999_0123456789abcdef"));
@@ -123,7 +123,7 @@ public class PayHelperTest {
         assertEquals(List.of("3_"), results);
     }
 
-    /** Job 4: without a network the payment fails at once, before Play is asked. */
+    /** Without a network the payment fails at once, before Play is asked. */
     @Test
     public void noNetworkFailsAtOnce() {
         initPaySdk(null);

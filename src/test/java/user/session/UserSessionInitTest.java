@@ -22,7 +22,7 @@ import backend.BackendServer;
 import testsupport.backend.Backend;
 import user.session.model.UidInfo;
 
-/** Job 1: the init request through UserSession reaches the replacement and its answer the init callback. */
+/** The init request through UserSession reaches the replacement and its answer the init callback. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionInitTest {
 

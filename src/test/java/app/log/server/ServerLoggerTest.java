@@ -19,7 +19,7 @@ import app.log.LogManager;
 import backend.BackendServer;
 import testsupport.backend.Backend;
 
-/** Job 3: a server event goes out as burying_infos while the init answer's switch for its path is on, not when off. */
+/** A server event goes out as burying_infos while the init answer's switch for its path is on, not when off. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLoggerTest {
 

@@ -19,7 +19,7 @@ import backend.BackendServer;
 import testsupport.backend.Backend;
 
 /**
- * Job 2: with nothing stored, AppNetConfig.init's speed test runs over the shipped domain_config asset, makes the
+ * With nothing stored, AppNetConfig.init's speed test runs over the shipped domain_config asset, makes the
  * replacement the API and log host, and the daily domain report arrives.
  */
 @RunWith(RobolectricTestRunner.class)

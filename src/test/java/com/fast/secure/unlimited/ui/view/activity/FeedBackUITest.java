@@ -33,7 +33,7 @@ public class FeedBackUITest {
     }
 
     /**
-     * Job 7: home's feedback icon opens the form, and an empty text only closes it; the drawer's
+     * Home's feedback icon opens the form, and an empty text only closes it; the drawer's
      * "Feedback" opens it again: email and text sent reach the backend's feedback path, the app's
      * logs are uploaded after it, and the form closes with RESULT_OK.
      */

@@ -30,7 +30,7 @@ public class GradeUITest {
     }
 
     /**
-     * Job 8: home's drawer "Rate us" opens the rating; its close icon closes it; five stars and
+     * Home's drawer "Rate us" opens the rating; its close icon closes it; five stars and
      * submit open the config's review link in the Play Store app and close it.
      */
     @Test

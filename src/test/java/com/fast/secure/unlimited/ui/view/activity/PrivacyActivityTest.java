@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class PrivacyActivityTest {
 
     /**
-     * Job 6: the backend's config requires consent, so home opens the privacy page at the first
+     * The backend's config requires consent, so home opens the privacy page at the first
      * start; exit closes every screen of the app and records nothing, so home asks again at the
      * next start; accept records the consent and closes the page.
      */

@@ -36,7 +36,7 @@ public class PushOfferUITest {
     }
 
     /**
-     * Job 4: the backend's remote config makes the offer due, so home opens it at the first start;
+     * The backend's remote config makes the offer due, so home opens it at the first start;
      * it shows the trial price of the config's product, turns its slides by itself, pays the
      * weekly plan (unpaid: the offer stays, no VIP) and closes on its close button.
      */

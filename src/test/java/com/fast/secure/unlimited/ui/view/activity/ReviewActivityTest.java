@@ -35,7 +35,7 @@ public class ReviewActivityTest {
     }
 
     /**
-     * Job 5: due at the first start, home opens the review prompt; its skip link shows after the
+     * Due at the first start, home opens the review prompt; its skip link shows after the
      * config's delay (review_close 3 s); two stars open feedback, and the feedback sent closes the
      * prompt.
      */

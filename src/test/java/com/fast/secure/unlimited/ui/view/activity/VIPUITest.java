@@ -47,7 +47,7 @@ public class VIPUITest {
     }
 
     /**
-     * Job 3: from the start, home's VIP icon opens the store. Subscribing with the store as it
+     * From the start, home's VIP icon opens the store. Subscribing with the store as it
      * comes leaves the page open and the app not VIP; a purchase Play delivers (set by the test)
      * makes the app VIP (state 100, home's banner off) and closes the page.
      */
