@@ -826,8 +826,7 @@ public class ServerList {
                 Looper.loop();
             }
         };
-        // 5 is Thread.NORM_PRIORITY.
-        ip.setPriority(5);
+        ip.setPriority(Thread.NORM_PRIORITY);
         ip.start();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps one string under a fixed key in a named SharedPreferences file. Mode 0 is MODE_PRIVATE.
+ * Keeps one string under a fixed key in a named, private SharedPreferences file.
  */
 public final class c_2 implements a {
 
@@ -20,7 +20,7 @@ public final class c_2 implements a {
 
     @Override
     public final String a() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.settingsFile, 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.settingsFile, Context.MODE_PRIVATE);
         // Returns "" when nothing is stored, never null.
         String string = sharedPreferences.getString(this.key, "");
         return string == null ? "" : string;
@@ -28,7 +28,7 @@ public final class c_2 implements a {
 
     @Override
     public final void a(String id) {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.settingsFile, 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.settingsFile, Context.MODE_PRIVATE).edit();
         edit.putString(this.key, id);
         // apply() updates memory at once and writes to disk in the background.
         edit.apply();

@@ -38,7 +38,7 @@ public final class ServiceControl {
         data.tunnel = host.createTunnel((data.currentProfile == null) ? "" : data.currentProfile.address);
         if (data.wakeLock == null) {
             PowerManager pm = (PowerManager) myContext.getSystemService(Context.POWER_SERVICE);
-            data.wakeLock = pm.newWakeLock(1, "My Vpn");
+            data.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Vpn");
             data.wakeLockSupported = pm.isWakeLockLevelSupported(PowerManager.PARTIAL_WAKE_LOCK);
         }
 

@@ -29,35 +29,34 @@ public class GradeUI1 extends BaseActivity {
         RelativeLayout rl = new RelativeLayout(this);
         RelativeLayout rl2 = new RelativeLayout(this);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(this.scaleWidth(290), this.wrapWidth);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, so the 290-wide card sits centred on the screen.
-        layoutParams1.addRule(13);
+        // The 290-wide card sits centred on the screen.
+        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl2.setLayoutParams(layoutParams1);
         RelativeLayout rl3 = new RelativeLayout(this);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.scaleWidth(290), this.wrapWidth);
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl3.setBackgroundResource(R.drawable.charge_layout_bg);//设置背景
         rl3.setLayoutParams(layoutParams2);
         //标题栏
         RelativeLayout rl4 = new RelativeLayout(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, here and in the rest of this method.
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl4.setLayoutParams(layoutParams4);
         TextView tv = new TextView(this);
         tv.setText(this.getString(R.string.enjoy_the_app));
         tv.setTextColor(0xff333333);
         tv.getPaint().setFakeBoldText(true);
         tv.setTextSize(20.0f);
-        RelativeLayout.LayoutParams layoutParamstv = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParamstv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamstv.setMargins(0, this.scaleWidth(51), 0, 0);
-        // 14 is CENTER_HORIZONTAL, so the title is centred across the card.
-        layoutParamstv.addRule(14);
+        // The title is centred across the card.
+        layoutParamstv.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tv.setLayoutParams(layoutParamstv);
         rl4.addView(tv);
 
         LinearLayout ll = new LinearLayout(this);
         ll.setGravity(Gravity.CENTER_HORIZONTAL);
         ll.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(0, this.scaleHeight(100), 0, 0);
         ll.setLayoutParams(layoutParams3);
         //星星图片
@@ -69,7 +68,7 @@ public class GradeUI1 extends BaseActivity {
         TextView tv1 = new TextView(this);
         tv1.setGravity(Gravity.CENTER_HORIZONTAL);
         tv1.setText(this.getString(R.string.if_you_like));
-        LinearLayout.LayoutParams layoutParams1tv1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams1tv1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1tv1.setMargins(0, this.scaleWidth(25), 0, 0);
         this.applyLayoutParams(tv1, layoutParams1tv1);
         tv1.setTextColor(0xFF696868);
@@ -78,7 +77,7 @@ public class GradeUI1 extends BaseActivity {
         ll.addView(tv1);
         LinearLayout ll2 = new LinearLayout(this);
         ll2.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams layoutParams4ll2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams4ll2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A top margin of 252 scaled units puts the button row below the title, at 51, and the
         // star block, at 100.
         layoutParams4ll2.setMargins(0, this.scaleWidth(252), 0, this.scaleWidth(20));
@@ -98,15 +97,15 @@ public class GradeUI1 extends BaseActivity {
         this.laterButton.setTextSize(20.0f);
         this.laterButton.setTextColor(0xFF333333);
         this.laterButton.setText(this.getString(R.string.later));
-        RelativeLayout.LayoutParams layoutParamslaterButton = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParamslaterButton.addRule(13);
+        RelativeLayout.LayoutParams layoutParamslaterButton = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParamslaterButton.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.laterButton.setLayoutParams(layoutParamslaterButton);
         this.rateButton = new TextView(this);
         this.rateButton.setText(this.getString(R.string.rate_now));
         this.rateButton.setTextSize(20.0f);
         this.rateButton.setTextColor(0xFF333333);
-        RelativeLayout.LayoutParams layoutParamstateButton = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParamstateButton.addRule(13);
+        RelativeLayout.LayoutParams layoutParamstateButton = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParamstateButton.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.rateButton.setLayoutParams(layoutParamstateButton);
         this.closeButton = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(this.scaleWidth(25), this.scaleHeight(25));

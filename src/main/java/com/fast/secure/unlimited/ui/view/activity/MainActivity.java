@@ -338,8 +338,7 @@ public class MainActivity extends AppActivity<ActivityMainBinding> {
         instance = this;
         VpnChannel.setVpnCallback(this.vpnCallback);
         ConnectTimer.getInstance().stopTimer(this);
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.fullAdClosePrefs = getSharedPreferences("full_ad_close", 0);
+        this.fullAdClosePrefs = getSharedPreferences("full_ad_close", MODE_PRIVATE);
         HomeController.getInstance().setHandler(this.handler);
         HomeController.getInstance().attachActivity(this);
         HomeController.getInstance().checkPopups();
