@@ -107,6 +107,7 @@ public class ConnectReportActivityTest {
     public void afterDisconnectShowsTheSessionAndTheRatingLeadsToStoreOrFeedback() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Channel server = ServerList.getInstance().getServerList(app, false).get(0);
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000); // starts a fresh second, so the screen reads the clock in it too
         ConnectStats.getInstance().setConnectStartTime(System.currentTimeMillis() / 1000 - 65);
         PreferenceHelper.putString("connect_data_download", "1.2 MB"); // what the VPN service last reported
         ActivityController<ConnectReportActivity> controller = open(home, 2, server);
