@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.guideview.GuideLayoutSpec;
+import com.fast.secure.unlimited.guideview.GuideUtils;
 
 /**
  * First guide layer. It has the same bounce and margins as the second and third layers.
@@ -22,26 +23,14 @@ public class GuideFirstLayer implements GuideLayoutSpec {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_guide_first, null);
         ImageView moveView = layout.findViewById(R.id.move);
         float position = moveView.getTranslationY();
-        // The hand image moves from its current offset 150 px up and back within 700 ms. A repeat
-        // count of -1 repeats forever, and the animation runs until something cancels it.
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(moveView, "translationY", position, -150, position);
+        // The hand image moves from its current offset 150 px up and back within 700 ms. It repeats
+        // until something cancels it.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(moveView, "translationY", position, -150, position);
         animator.setDuration(700);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
-        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!animator.isStarted()) {
-                    animator.start();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                animator.cancel();
-            }
-        });
+        GuideUtils.runWhileAttached(layout, animator);
 
         return layout;
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.fast.secure.unlimited.R;
 import com.fast.secure.unlimited.guideview.GuideLayoutSpec;
+import com.fast.secure.unlimited.guideview.GuideUtils;
 
 /**
  * Third guide layer. It has the same bounce and margins as the first and second layers.
@@ -22,26 +23,14 @@ public class GuideThirdLayer implements GuideLayoutSpec {
 
         ImageView moveImg = layout.findViewById(R.id.move);
         float position = moveImg.getTranslationY();
-        // The image moves from its current offset 150 px up and back within 700 ms. A repeat count
-        // of -1 repeats forever, and the animation runs until something cancels it.
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(moveImg, "translationY", position, -150, position);
+        // The image moves from its current offset 150 px up and back within 700 ms. It repeats
+        // until something cancels it.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(moveImg, "translationY", position, -150, position);
         animator.setDuration(700);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
-        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!animator.isStarted()) {
-                    animator.start();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                animator.cancel();
-            }
-        });
+        GuideUtils.runWhileAttached(layout, animator);
 
         return layout;
     }
