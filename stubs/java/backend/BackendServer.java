@@ -265,7 +265,7 @@ public class BackendServer {
         JSONObject uidData = new JSONObject(user.toString()).put("sub_status", end > now ? 1 : 0)
                 .put("surplus_time", Math.max(0, end - now)).put("is_new_user", isNew ? 1 : 0);
         return new JSONObject().put("uid_data", uidData).put("init_data", init.getJSONObject("init_data"))
-                .put("event_info", init.getJSONObject("event_info")).put("log_interface", init.getJSONObject("log_interface"))
+                .put("event_info", init.opt("event_info")).put("log_interface", init.opt("log_interface"))
                 .put("self_ad_new_data", init.getJSONObject("self_ad_new_data"));
     }
 

@@ -55,11 +55,14 @@ public class UserSession {
                     // 把初始化数据保存到本地
                     KeyValueStore.putString("app_init_data_key", data);
                     JSONObject eventInfo = json.optJSONObject("event_info");
-                    // If event_info or log_interface is absent, the exception is caught below. The
-                    // self-ad data and onInitSuccess are then never reached.
-                    LogManager.getInstance().setEventConfig(eventInfo.toString()); // 修改事件埋点配置信息
+                    // An absent event_info or log_interface leaves that config as it was.
+                    if (eventInfo != null) {
+                        LogManager.getInstance().setEventConfig(eventInfo.toString()); // 修改事件埋点配置信息
+                    }
                     JSONObject logInterface = json.optJSONObject("log_interface");
-                    LogManager.getInstance().setSwitchConfig(logInterface.toString()); // 修改事件开关配置
+                    if (logInterface != null) {
+                        LogManager.getInstance().setSwitchConfig(logInterface.toString()); // 修改事件开关配置
+                    }
                     // 自定义广告
                     if (json.has("self_ad_new_data")) {
                         JSONObject selfAdData = json.optJSONObject("self_ad_new_data");

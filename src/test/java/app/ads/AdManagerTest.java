@@ -26,6 +26,7 @@ import com.tencent.ads.channeltype.spread.manager.AdCacheManager;
 import com.tencent.ads.channeltype.spread.manager.AdConfig2;
 import com.tencent.ads.channeltype.sprinkle.SprinkleChannel;
 import com.tencent.ads.channeltype.sprinkle.data.SelfAdConfig;
+import com.tencent.ads.channeltype.vungle.VungleChannel;
 import com.tencent.ads.infos.AdListener3;
 import com.tencent.ads.models.AdDefinitions.AdType;
 import com.tencent.ads.toolbiz.AdConfigManager;
@@ -33,6 +34,8 @@ import com.tencent.ads.toolbiz.AdDataCache;
 import com.tencent.ads.toolbiz.PurchaseManager;
 import com.tencent.ui.ad.SelfAdUI;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +184,24 @@ public class AdManagerTest {
 
         assertTrue(loaded.contains(AdType.Open));
         assertTrue(AdManager.isRewardReady());
+    }
+
+    @Test
+    public void vungleAdLoadErrorIsCountedWhenNoRewardedIdIsConfigured() throws Exception {
+        // A cached config that gives interstitials to vungle, with one AD placement that its network doesn't know.
+        JSONObject config;
+        try (InputStream in = app.getAssets().open("ad_config")) {
+            config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        config.put("ad_control", new JSONArray().put("vungle@vungleId=app-1|ReferenceID=unknown-ad"));
+        config.getJSONArray("data").getJSONObject(0).put("channels", new JSONArray().put(new JSONObject().put("name", "vungle").put("weight", 1)));
+        KeyValueStore.putString("ad_net_data_key", config.toString());
+        KeyValueStore.putString("ad_net_data_iv_key", "iv");
+
+        startAds();
+
+        waitUntil(() -> VungleChannel.getInstance().getState(AdType.AD).failCount > 0);
+        assertEquals("13", VungleChannel.getInstance().getState(AdType.AD).lastErrorCode); // placement not found
     }
 
     @Test

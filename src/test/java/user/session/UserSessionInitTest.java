@@ -80,6 +80,17 @@ public class UserSessionInitTest {
     }
 
     @Test
+    public void answerWithoutEventConfigStillReachesOnInitSuccess() throws Exception {
+        server.init.remove("event_info");
+        server.init.remove("log_interface");
+
+        UserSession.getInstance().syncInitData();
+
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertNotNull(uidInfo);
+    }
+
+    @Test
     public void errorAnswerReachesOnFailure() throws Exception {
         server.settings.put("min_version", "99.0");
 

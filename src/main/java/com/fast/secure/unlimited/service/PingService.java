@@ -89,6 +89,7 @@ public class PingService extends Service {
 	public void startPing(){
 		this.results=ServerList.getInstance().getUdpResults();
 		this.results.clear();
+		this.finishedCount=0;
 		this.nodes=new ArrayList<>();
 		this.nodes.addAll(ServerList.getInstance().getServerList(this,false));
 		AppLog.logMessage("UdpClient  startPing "+this.nodes.size());

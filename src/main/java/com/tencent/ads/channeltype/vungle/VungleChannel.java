@@ -31,7 +31,7 @@ public class VungleChannel extends AdChannel {
 	private AdDefinitions.AdType currentAdType;
 	private String vungleId = "";
 	private List<String> adReferenceIds = null;
-	private String[] rewardedReferenceIds = null;
+	private String[] rewardedReferenceIds = new String[0];
 	private String nativePlacementId = "MREC_TEST-6877864";
 	private boolean initRequested = false;
 	private AdDefinitions.AdType pendingAdType = null;
@@ -265,8 +265,8 @@ public class VungleChannel extends AdChannel {
 							onLoadError(AdType.Video,e.getLocalizedMessage());
 							onInitError(AdType.Video,"vungle",e.getExceptionCode());
 						}
-						// Code 9 retries init with no limit on attempts.
-						if (e.getExceptionCode()==9) {
+						// Code 9 retries init while the type's failCount is at most 3.
+						if (e.getExceptionCode()==9 && getState(pendingAdType).failCount<=3) {
 							initVungle();
 						}
 					} catch (Exception exception) {
@@ -326,7 +326,7 @@ public class VungleChannel extends AdChannel {
 
 		}
 
-		// rewardedReferenceIds stays null when no rewarded ID is configured, while adReferenceIds
+		// rewardedReferenceIds stays empty when no rewarded ID is configured, while adReferenceIds
 		// is always a list after this method.
 		if(tempRewardedIds.size() > 0){
 			rewardedReferenceIds = new String[tempRewardedIds.size()];
