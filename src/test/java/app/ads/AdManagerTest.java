@@ -46,15 +46,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.SdkManager;
+import app.core.ConfigKeys;
+import app.core.ResourceUtil;
 import app.storage.KeyValueStore;
 import backend.BackendServer;
 import testsupport.backend.Backend;
@@ -189,10 +189,7 @@ public class AdManagerTest {
     @Test
     public void vungleAdLoadErrorIsCountedWhenNoRewardedIdIsConfigured() throws Exception {
         // A cached config that gives interstitials to vungle, with one AD placement that its network doesn't know.
-        JSONObject config;
-        try (InputStream in = app.getAssets().open("ad_config")) {
-            config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONObject config = new JSONObject(ResourceUtil.getInstance().readAssetText(app, ConfigKeys.getAdConfig()));
         config.put("ad_control", new JSONArray().put("vungle@vungleId=app-1|ReferenceID=unknown-ad"));
         config.getJSONArray("data").getJSONObject(0).put("channels", new JSONArray().put(new JSONObject().put("name", "vungle").put("weight", 1)));
         KeyValueStore.putString("ad_net_data_key", config.toString());
